@@ -1,0 +1,9 @@
+package cn.melvono.vip.feng.dao;
+
+/**
+ * Callback told whether an ad request produced data or failed.
+ */
+public interface DataCallback {
+	void processDataSuccess(Object data, boolean success);
+	void processDataFail();
+}

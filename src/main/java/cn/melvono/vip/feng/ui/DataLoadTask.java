@@ -1,0 +1,48 @@
+package cn.melvono.vip.feng.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.melvono.vip.feng.business.facade.DataLoader;
+import cn.melvono.vip.feng.util.TokenManager;
+import cn.melvono.vip.feng.vo.RequestVo;
+
+public class DataLoadTask implements Runnable {
+
+	private Context context;
+	private RequestVo requestVo;
+	private Handler resultHandler;
+	private boolean networkAvailable = true;
+
+	public DataLoadTask(Context context2, RequestVo requestVo2, Handler resultHandler2) {
+		context = context2;
+		requestVo = requestVo2;
+		resultHandler = resultHandler2;
+	}
+
+	@Override
+	public void run() {
+
+		Message msg=new Message();
+		
+		// Without a network no request is made, and the handler gets message 0.
+		networkAvailable = TokenManager.getInstance().isNetworkAvailable(context);
+		if (networkAvailable) {
+
+			DataLoader dataLoader = DataLoader.getAsyncRequest();
+			msg.what=1;
+			// Loads on the pool thread; a null result becomes a failure in the handler.
+			msg.obj=dataLoader.loadData(requestVo);
+			resultHandler.sendMessage(msg);
+			return;
+			
+		} else {
+			msg.what=0;
+			msg.obj=null;
+			resultHandler.sendMessage(msg);
+		
+		}
+	}
+
+}

@@ -1,0 +1,135 @@
+package com.selnevo.app04.entity;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.util.Xml;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * One configurable menu entry read from the bundled setting.xml asset.
+ */
+public class DIYItem {
+
+    private String typeString;
+    private String titleString;
+    private boolean show;
+
+    public String getTypeString() {
+
+        if (typeString == null) {
+            typeString = "";
+        }
+        return typeString;
+    }
+
+    public void setTypeString(String typeString) {
+
+        this.typeString = typeString == null ? "" : typeString;
+    }
+
+    public String getTitleString() {
+
+        if (titleString == null) {
+            titleString = "";
+        }
+        return titleString;
+    }
+
+    public void setTitleString(String titleString) {
+
+        this.titleString = titleString == null ? "" : titleString;
+    }
+
+    public boolean isShow() {
+
+        return show;
+    }
+
+    public void setShow(boolean show) {
+
+        this.show = show;
+    }
+
+    /**
+     * Collects every name tag with show="true" until the closing name2 tag. In search mode,
+     * show_search must also be true. Missing or non-true attributes parse as false.
+     */
+    public static ArrayList<DIYItem> parseItemList(Activity context, String name, String name2, boolean isSearch) {
+
+        ArrayList<DIYItem> data = null;
+        XmlPullParser pullParser = Xml.newPullParser();
+        // Stops the scan at the first end tag matching name2, ignoring case; later sections of the
+        // file are never read.
+        boolean hasEnd = false;
+        try {
+            AssetManager assetManager = context.getAssets();
+            pullParser.setInput(assetManager.open("setting.xml"), "UTF-8");
+
+            int eventType = pullParser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT && !hasEnd) {
+                switch (eventType) {
+                    case XmlPullParser.START_DOCUMENT:
+                        // The list is created on START_DOCUMENT, so a normal parse returns an
+                        // empty list, not null, when nothing matches.
+                        data = new ArrayList<DIYItem>();
+                        break;
+                    case XmlPullParser.START_TAG:
+                        String tagName = pullParser.getName();
+
+                        if (tagName.equals(name)) {
+                            DIYItem models = new DIYItem();
+                            String title = pullParser.getAttributeValue(null, "show");
+                            models.setShow(Boolean.parseBoolean(title));
+                            title = pullParser.getAttributeValue(null, "show_search");
+                            models.setShowOther(Boolean.parseBoolean(title));
+                            title = pullParser.getAttributeValue(null, "title");
+                            models.setTitleString(title);
+                            title = pullParser.getAttributeValue(null, "id");
+                            models.setTypeString(title);
+
+                            if (models.isShow()) {
+
+                                if (!isSearch) {
+                                    data.add(models);
+                                } else {
+                                    if (models.isShowOther()) {
+                                        data.add(models);
+                                    }
+                                }
+                            }
+                        }
+                        break;
+                    case XmlPullParser.END_TAG:
+                        if (pullParser.getName().equalsIgnoreCase(name2)) {
+                            hasEnd = true;
+                        }
+                        break;
+                }
+
+                eventType = pullParser.next();
+
+            }
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Returns null only if parsing fails before START_DOCUMENT is processed.
+        return data;
+    }
+
+    private boolean showOther;
+
+    public boolean isShowOther() {
+        return showOther;
+    }
+
+    public void setShowOther(boolean showOther) {
+        this.showOther = showOther;
+    }
+}

@@ -51,7 +51,7 @@ public class QuitActivity extends BaseActivity {
 				public void run() {
 					// Fetches the ad type on a background thread and stores it in
 					// Constant.AD_TYPE; code that reads it early sees the previous value.
-					String resutl = HttpClients
+					byte[] resutl = HttpClients
 							.doGetBytes(
 									MessageFormat.format(
 											Constant.GET_ANDROID_AD,

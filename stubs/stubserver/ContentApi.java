@@ -52,6 +52,21 @@ class ContentApi {
 		case "api/picturedetail.ashx":
 			StubServer.sendText(exchange, "text/xml", pictureSet(byId("pictures.xml", query.get("id")), base));
 			break;
+		case "m/detail/newsdetails.aspx":
+			ReadingApi.newsPage(exchange, query, base);
+			break;
+		case "flashinterface/getnewsdetailsnew.ashx":
+			ReadingApi.newsNative(exchange, query, base);
+			break;
+		case "api/leavemessage.ashx":
+			FeedbackApi.leaveMessage(exchange, query);
+			break;
+		case "api/movieurl.ashx":
+			VideoApi.movieUrl(exchange, query, base);
+			break;
+		case "api/androidversion.ashx":
+			VideoApi.version(exchange, base);
+			break;
 		default:
 			StubServer.send(exchange, 404, "text/plain; charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
 		}

@@ -36,4 +36,6 @@ public class Constant {
 	public static final String ADD_LEAVE_MESSAGE = "{0}api/leavemessage.ashx?mail={1}&content={2}&topicid={3}";
 	/** {1} topic id */
 	public static final String GET_ANDROID_AD = "{0}api/androidad.ashx?topicid={1}";
+	/** {1} topic id; the answer is the newest version and its APK (AdVersion's XML) */
+	public static final String GET_ANDROID_VERSION = "{0}api/androidversion.ashx?topicid={1}";
 }

@@ -1,5 +1,10 @@
 package com.selritra.utils;
 
+import android.content.Intent;
+
+import com.selnevo.app04.SelriTraApplication;
+import com.selritra.service.FloatADService;
+
 /**
  * Helpers for the floating ad layer.
  */
@@ -7,5 +12,7 @@ public class Utils {
 
 	/** Closes the floating ad layer. */
 	public static void closeFloatADService() {
+		SelriTraApplication.application.stopService(new Intent(
+				SelriTraApplication.application, FloatADService.class));
 	}
 }

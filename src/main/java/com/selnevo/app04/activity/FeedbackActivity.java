@@ -1,5 +1,6 @@
 package com.selnevo.app04.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -59,8 +60,8 @@ public class FeedbackActivity extends BaseActivity {
 									// Placeholders in ADD_LEAVE_MESSAGE: {0} base URL, {1} mail,
 									// {2} content, {3} topic id.
 									String url = MessageFormat.format(Constant.ADD_LEAVE_MESSAGE,
-											Constant.BASE_URL_STRING, s,
-											feedString, getString(R.string.topic_id));
+											Constant.BASE_URL_STRING, Uri.encode(s),
+											Uri.encode(feedString), getString(R.string.topic_id));
 									HttpClients.doGetStrings(url);
 									runOnUiThread(new Runnable() {
 										@Override

@@ -58,7 +58,7 @@ public class NetUtil {
 	
 	public static void loadUrl(WebView view,String url){
 		if (NetUtil.getInstance(SelriTraApplication.application).checkNetwork())
-			view.loadUrl((url.startsWith("oauth")||url.startsWith("http")) ? url
+			view.loadUrl((url.startsWith("oauth")||url.startsWith("http")||url.startsWith("file")) ? url
 					: "http://" + url);
 		else {
 			// With no network nothing loads; only a toast explains why.

@@ -62,15 +62,13 @@ public class DownLoadRequest extends Request<Boolean> {
         FileOutputStream fos = null;
         boolean isDownload=false;
         try {
-            // An empty body writes nothing and gives true, so any earlier content in the file
-            // stays as it was.
             if (response.data.length <= 0) {
-                isDownload = true;
+                isDownload = false;
             } else {
                 fos = new FileOutputStream(downFile);
                 bos = new BufferedOutputStream(fos);
                 bos.write(response.data);
-                isDownload = false;
+                isDownload = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,8 +86,6 @@ public class DownLoadRequest extends Request<Boolean> {
             }
         }
 
-        // The result depends only on the file being non-empty afterwards, not on whether this
-        // write succeeded.
         if (Utils.getFileSize(downFile)==0){
             return Response.error(new NetworkError(response));
         }else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.melvono.vip.feng.business.AsyncRequestApi;
 import cn.melvono.vip.feng.business.facade.DataLoader;
 import cn.melvono.vip.feng.util.TokenManager;
 import cn.melvono.vip.feng.vo.RequestVo;
@@ -30,7 +31,7 @@ public class DataLoadTask implements Runnable {
 		networkAvailable = TokenManager.getInstance().isNetworkAvailable(context);
 		if (networkAvailable) {
 
-			DataLoader dataLoader = DataLoader.getAsyncRequest();
+			AsyncRequestApi dataLoader = DataLoader.getAsyncRequest();
 			msg.what=1;
 			// Loads on the pool thread; a null result becomes a failure in the handler.
 			msg.obj=dataLoader.loadData(requestVo);

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import cn.melvono.vip.feng.business.AdsManageApi;
 import cn.melvono.vip.feng.business.AsyncImageApi;
-import cn.melvono.vip.feng.business.graphics.BitmapResizer;
+import cn.melvono.vip.feng.business.drawable.BitmapResizer;
 import cn.melvono.vip.feng.business.facade.AdsManageApiFactory;
 import cn.melvono.vip.feng.business.facade.BitmapScaler;
 import cn.melvono.vip.feng.business.facade.DataLoader;
@@ -415,7 +415,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		Drawable normal_back=imageUitl.loadDrawable("ge_ret.png");
 		Drawable pressed_back = imageUitl.loadDrawable("ge_ret_pressed.png");
 		// Builds a pressed/normal state drawable so the back icon reacts to touch.
-		iv_back.setImageDrawable(BitmapResizer.createStateDrawable(pressed_back,normal_back));
+		iv_back.setImageDrawable(BitmapResizer.createSelector(pressed_back,normal_back));
 		
 		iv_back.setId(90901);
 		iv_back.setPadding(20, 20, 20, 20);

@@ -29,7 +29,7 @@ class ActionClickListener implements View.OnClickListener {
 
 		// The clicked group position is kept in a global for later use, and selectedIndex is set
 		// before the software is opened.
-		ScoreMode.clickedPosition = position;
+		ScoreMode.mode = position;
 		GlobalState.selectedIndex = 1;
 
 		this.adapter.openSoftware(ad);

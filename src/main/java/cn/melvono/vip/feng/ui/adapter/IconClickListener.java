@@ -32,7 +32,7 @@ class IconClickListener implements View.OnClickListener {
 		
 		// Same path as the action button: the position is stored globally, then the software is
 		// opened.
-		ScoreMode.clickedPosition = position;
+		ScoreMode.mode = position;
 		GlobalState.selectedIndex = 1;
 		
 		this.adapter.openSoftware(ad);

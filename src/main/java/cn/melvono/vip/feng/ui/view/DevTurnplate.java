@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.melvono.vip.feng.business.AsyncImageApi;
-import cn.melvono.vip.feng.business.image.BitmapResizer;
+import cn.melvono.vip.feng.business.drawable.BitmapResizer;
 import cn.melvono.vip.feng.business.facade.BitmapScaler;
 import cn.melvono.vip.feng.ui.util.AdEventDispatcher;
 import cn.melvono.vip.feng.ui.util.DevRouletteListener;

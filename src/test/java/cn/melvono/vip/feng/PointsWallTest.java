@@ -1,0 +1,184 @@
+package cn.melvono.vip.feng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import cn.melvono.vip.feng.business.facade.AdsManageApiFactory;
+import cn.melvono.vip.feng.ui.AdsManager;
+import cn.melvono.vip.feng.ui.DevFuns;
+import cn.melvono.vip.feng.util.DevJiFenService;
+import cn.melvono.vip.feng.util.DevScoreUtil;
+import cn.melvono.vip.feng.util.GlobalState;
+import cn.melvono.vip.feng.vo.DevAdsVo;
+
+import com.selnevo.app04.R;
+import com.selnevo.app04.util.AdUtil;
+import com.sevensdk.ge.service.DownService;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PointsWallTest {
+	private Application app;
+	private DevFuns wall;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		StubServer.start(app.getString(R.string.base_url_sting));
+		// The SDK keeps its state in statics: start each test anew.
+		Field instance = AdsManager.class.getDeclaredField("adsManager");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		GlobalState.dataMap = GlobalState.cacheMap = GlobalState.imageMap = null;
+		GlobalState.openTime = 2;
+		// The system's part: the download service answers the SDK's bind with its binder.
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
+				Robolectric.buildService(DownService.class).create().get().onBind(null));
+	}
+
+	@After
+	public void tearDown() {
+		GlobalState.openTime = 20;
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	/** Opens the wall as the right menu does, waits for its list, lets the placeholders come. */
+	private void openWall() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new AdUtil(host).showOffer();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(host).getNextStartedActivity();
+		wall = Robolectric.buildActivity(DevFuns.class, intent).setup().get();
+		waitFor(() -> list().getExpandableListAdapter() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
+	private ExpandableListView list() {
+		return (ExpandableListView) wall.findViewById(90903);
+	}
+
+	/** The names in a group of the wall. */
+	private String names(int group) {
+		ExpandableListAdapter adapter = list().getExpandableListAdapter();
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < adapter.getChildrenCount(group); i++)
+			names.append(((DevAdsVo) adapter.getChild(group, i)).getSoftName()).append(';');
+		return names.toString();
+	}
+
+	/** Taps the action button of the row of that app in the group. */
+	private void tap(int group, String name) {
+		ExpandableListAdapter adapter = list().getExpandableListAdapter();
+		for (int i = 0; i < adapter.getChildrenCount(group); i++)
+			if (name.equals(((DevAdsVo) adapter.getChild(group, i)).getSoftName()))
+				adapter.getChildView(group, i, false, null, list()).findViewById(4).performClick();
+	}
+
+	/** The system's part: the package is installed and the app is in front. */
+	private void install(String pkg) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		shadowOf(app.getPackageManager()).installPackage(info);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(pkg, pkg + ".Main");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+	}
+
+	/** The app's row is tapped again: it opens the app and starts the score service, run here. */
+	private void openAndRunScoreService(String name) throws Exception {
+		tap(0, name);
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+		assertEquals(DevJiFenService.class.getName(), started[0].getComponent().getClassName());
+		Robolectric.buildService(DevJiFenService.class).create();
+	}
+
+	/** Job 24: the wall's groups and score; a download through the service to the installer; the install recorded; the claim after 2 s in front. */
+	@Test
+	public void wallDownloadInstallAndScoreByUse() throws Exception {
+		openWall();
+		assertTrue(names(0).contains("Puzzle Garden;"));
+		assertEquals("Tiny Tanks;", names(1));
+		assertEquals("null;", names(2));
+		assertEquals("100", ((TextView) wall.findViewById(90902)).getText().toString());
+
+		tap(0, "Puzzle Garden");
+		File apk = new File(Environment.getExternalStorageDirectory(), "download/1_Puzzle Garden.apk");
+		Intent[] installer = new Intent[1];
+		waitFor(() -> (installer[0] = shadowOf(wall).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
+		assertEquals(Uri.fromFile(apk), installer[0].getData());
+		assertEquals(new File("stubs/data/files/ad_app_1.apk").length(), apk.length());
+
+		install("com.demo.puzzlegarden");
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.demo.puzzlegarden")));
+		waitFor(() -> GlobalState.cacheMap.containsKey("com.demo.puzzlegarden"));
+		assertEquals(1, AdsManageApiFactory.getAdsManage(app).select("intall_state=?", new String[] { "1" }).size());
+
+		DevScoreUtil.getInstance(app).setScoreConvertionRate(app, 2);
+		openAndRunScoreService("Puzzle Garden");
+		waitFor(() -> DevScoreUtil.getInstance(app).getScore(app) == 140);
+		waitFor(() -> "onDevSucceed:40".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Puzzle Garden;", names(2));
+		assertFalse(names(0).contains("Puzzle Garden;"));
+		assertEquals("140", ((TextView) wall.findViewById(90902)).getText().toString());
+	}
+
+	/** A refused download id shows the server's message and downloads nothing; a refused claim reaches onDevFailed. */
+	@Test
+	public void refusedDownloadAndRefusedClaim() throws Exception {
+		openWall();
+		tap(0, "Pocket Chef");
+		waitFor(() -> "此设备已安装过此应用".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(GlobalState.dataMap.containsKey("com.demo.pocketchef"));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/4_Pocket Chef.apk").exists());
+
+		install("com.demo.wordquest");
+		openAndRunScoreService("Word Quest");
+		waitFor(() -> "onDevFail:试玩时间不足，未获得积分".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(100, DevScoreUtil.getInstance(app).getScore(app));
+	}
+}

@@ -1,0 +1,77 @@
+package com.selnevo.app04.widget.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.selnevo.app04.Constant;
+import com.selnevo.app04.R;
+import com.selnevo.app04.activity.NewsViewActivity;
+import com.tencent.connect.share.QQShare;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+	@Test
+	public void eachShareTargetGetsTheItemAndTheScreenShowsTheResult() throws Exception {
+		String base = RuntimeEnvironment.getApplication().getString(R.string.base_url_sting);
+		StubServer.start(base);
+		Constant.BASE_URL_HEAD = RuntimeEnvironment.getApplication().getString(R.string.base_url_head);
+		// the app's singleton would still hold the WeChat and Weibo links of an earlier test's screen
+		MenuUtils.menuUtils = null;
+		ActivityController<NewsViewActivity> controller = Robolectric.buildActivity(NewsViewActivity.class,
+				new Intent().putExtra("newsID", "1002")).setup();
+		NewsViewActivity news = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		news.findViewById(R.id.btn_share).performClick();
+		PopupWindow popup = null;
+		for (int i = 0; i < 50 && popup == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		}
+		assertNotNull(popup);
+		GridView targets = (GridView) popup.getContentView();
+		String title = "Headlines news 2: the budget", url = base + "m/detail/newsdetails.aspx?id=1002";
+
+		targets.performItemClick(null, 0, 0);
+		Intent qq = shadowOf(news).getNextStartedActivity();
+		assertEquals("com.tencent.mobileqq", qq.getPackage());
+		assertEquals(title, qq.getStringExtra(QQShare.SHARE_TO_QQ_SUMMARY));
+		assertEquals(url, qq.getStringExtra(QQShare.SHARE_TO_QQ_TARGET_URL));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(news.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+
+		for (int scene = 0; scene < 2; scene++) {
+			targets.performItemClick(null, 1 + scene, 1 + scene);
+			Intent weixin = shadowOf(news).getNextStartedActivity();
+			assertEquals("com.tencent.mm", weixin.getPackage());
+			assertEquals(title, weixin.getStringExtra("description"));
+			assertEquals(url, weixin.getStringExtra("webpageUrl"));
+			assertEquals(scene, weixin.getIntExtra("scene", -1));
+		}
+
+		ShadowToast.reset();
+		targets.performItemClick(targets.getAdapter().getView(3, null, targets), 3, 3);
+		Intent weibo = shadowOf(news).getNextStartedActivity();
+		assertEquals("com.sina.weibo", weibo.getPackage());
+		assertEquals(title, weibo.getStringExtra("description"));
+		assertEquals(url, weibo.getStringExtra("actionUrl"));
+		controller.newIntent(shadowOf(news).getNextStartedActivity());
+		assertEquals(news.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+	}
+}

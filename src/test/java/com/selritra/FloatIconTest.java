@@ -47,6 +47,7 @@ public class FloatIconTest {
 		Application app = RuntimeEnvironment.getApplication();
 		StubServer.start(app.getString(R.string.base_url_sting));
 		new AdUtil(Robolectric.buildActivity(Activity.class).get()).initAd();
+		shadowOf(app).clearStartedServices();
 		SelriTraApplication.startIconService();
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(FloatADService.class.getName(), start.getComponent().getClassName());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import com.selnevo.app04.activity.MyCommentListActivity;
 import com.selnevo.app04.activity.MyEditCommentActivity;
 import com.selnevo.app04.activity.NewsViewActivity;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
+import com.sevensdk.ge.service.DownService;
 import com.sohu.cyan.android.sdk.activity.OAuthActivity;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
@@ -45,7 +48,11 @@ import stubserver.StubServer;
 public class CommentsTest {
 	@Before
 	public void setUp() {
-		StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url_sting));
+		Application app = RuntimeEnvironment.getApplication();
+		StubServer.start(app.getString(R.string.base_url_sting));
+		// the ad banner binds the SDK's download service; the host plays the system's part
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
+				Robolectric.buildService(DownService.class).create().get().onBind(null));
 	}
 
 	@Test
@@ -168,7 +175,7 @@ public class CommentsTest {
 	}
 
 	/** Scrolls to the last row and drags the list up past the threshold. */
-	private static void pullUp(MyCommentListActivity list) {
+	private static void pullUp(MyCommentListActivity list) throws Exception {
 		PullToRefreshListView pull = list.findViewById(R.id.comment_list);
 		listView(list).setSelection(listView(list).getAdapter().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

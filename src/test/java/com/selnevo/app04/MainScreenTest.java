@@ -135,7 +135,8 @@ public class MainScreenTest {
 		waitFor(() -> news.getCount() == 8);
 		assertEquals("Technology", ((TextView) board.findViewById(R.id.title_text)).getText().toString());
 		assertFalse(board.getSlidingMenu().isMenuShowing());
-		board.findViewById(R.id.right_menu).performClick();
+		// the title bar's button, not the right menu's list of the same id
+		((View) board.findViewById(R.id.title_text).getParent()).findViewById(R.id.right_menu).performClick();
 		assertTrue(board.getSlidingMenu().isSecondaryMenuShowing());
 
 		board.findViewById(R.id.edit_list).performClick();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +35,7 @@ import com.selnevo.app04.entity.MNew;
 import com.selnevo.app04.entity.MPicture;
 import com.selnevo.app04.http.HttpClients;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
+import com.sevensdk.ge.service.DownService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,8 +57,12 @@ public class ReadingTest {
 
 	@Before
 	public void setUp() {
-		base = RuntimeEnvironment.getApplication().getString(R.string.base_url_sting);
+		Application app = RuntimeEnvironment.getApplication();
+		base = app.getString(R.string.base_url_sting);
 		StubServer.start(base);
+		// the ad banner binds the SDK's download service; the host plays the system's part
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
+				Robolectric.buildService(DownService.class).create().get().onBind(null));
 		manager = SelriTraApplication.application.manager;
 	}
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -114,25 +115,34 @@ public class PointsWallTest {
 				adapter.getChildView(group, i, false, null, list()).findViewById(4).performClick();
 	}
 
-	/** The system's part: the package is installed and the app is in front. */
-	private void install(String pkg) {
+	/** The system's part: the package is installed with its launcher screen, which is in front. */
+	private void install(String pkg) throws Exception {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = pkg;
 		shadowOf(app.getPackageManager()).installPackage(info);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(pkg, pkg + ".Main");
+		task.topActivity = main;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
 	}
 
 	/** The app's row is tapped again: it opens the app and starts the score service, run here. */
-	private void openAndRunScoreService(String name) throws Exception {
+	private void openAndRunScoreService(String name, String pkg) throws Exception {
 		tap(0, name);
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
-		assertEquals(DevJiFenService.class.getName(), started[0].getComponent().getClassName());
+		assertEquals(pkg, shadowOf(wall).getNextStartedActivity().getComponent().getPackageName());
+		waitFor(() -> {
+			for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;)
+				if (started.getComponent().getClassName().equals(DevJiFenService.class.getName()))
+					return true;
+			return false;
+		});
 		Robolectric.buildService(DevJiFenService.class).create();
 	}
 
@@ -142,7 +152,7 @@ public class PointsWallTest {
 		openWall();
 		assertTrue(names(0).contains("Puzzle Garden;"));
 		assertEquals("Tiny Tanks;", names(1));
-		assertEquals("null;", names(2));
+		assertEquals("暂无可以体验的应用;", names(2));
 		assertEquals("100", ((TextView) wall.findViewById(90902)).getText().toString());
 
 		tap(0, "Puzzle Garden");
@@ -159,7 +169,7 @@ public class PointsWallTest {
 		assertEquals(1, AdsManageApiFactory.getAdsManage(app).select("intall_state=?", new String[] { "1" }).size());
 
 		DevScoreUtil.getInstance(app).setScoreConvertionRate(app, 2);
-		openAndRunScoreService("Puzzle Garden");
+		openAndRunScoreService("Puzzle Garden", "com.demo.puzzlegarden");
 		waitFor(() -> DevScoreUtil.getInstance(app).getScore(app) == 140);
 		waitFor(() -> "onDevSucceed:40".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Puzzle Garden;", names(2));
@@ -177,7 +187,7 @@ public class PointsWallTest {
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/4_Pocket Chef.apk").exists());
 
 		install("com.demo.wordquest");
-		openAndRunScoreService("Word Quest");
+		openAndRunScoreService("Word Quest", "com.demo.wordquest");
 		waitFor(() -> "onDevFail:试玩时间不足，未获得积分".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(100, DevScoreUtil.getInstance(app).getScore(app));
 	}

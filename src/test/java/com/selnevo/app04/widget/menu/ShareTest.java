@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
@@ -12,6 +14,7 @@ import android.widget.PopupWindow;
 import com.selnevo.app04.Constant;
 import com.selnevo.app04.R;
 import com.selnevo.app04.activity.NewsViewActivity;
+import com.sevensdk.ge.service.DownService;
 import com.tencent.connect.share.QQShare;
 
 import org.junit.Test;
@@ -28,9 +31,13 @@ import stubserver.StubServer;
 public class ShareTest {
 	@Test
 	public void eachShareTargetGetsTheItemAndTheScreenShowsTheResult() throws Exception {
-		String base = RuntimeEnvironment.getApplication().getString(R.string.base_url_sting);
+		Application app = RuntimeEnvironment.getApplication();
+		String base = app.getString(R.string.base_url_sting);
 		StubServer.start(base);
-		Constant.BASE_URL_HEAD = RuntimeEnvironment.getApplication().getString(R.string.base_url_head);
+		Constant.BASE_URL_HEAD = app.getString(R.string.base_url_head);
+		// the ad banner binds the SDK's download service; the host plays the system's part
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
+				Robolectric.buildService(DownService.class).create().get().onBind(null));
 		// the app's singleton would still hold the WeChat and Weibo links of an earlier test's screen
 		MenuUtils.menuUtils = null;
 		ActivityController<NewsViewActivity> controller = Robolectric.buildActivity(NewsViewActivity.class,

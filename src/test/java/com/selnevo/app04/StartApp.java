@@ -3,6 +3,7 @@ package com.selnevo.app04;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.selnevo.app04.activity.QuitActivity;
+import com.sevensdk.ge.service.DownService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,10 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url_sting));
+		// the system's part: binding the SDK's download service hands over its binder
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), DownService.class),
+				Robolectric.buildService(DownService.class).create().get().onBind(null));
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity activity = show(Robolectric.buildActivity(QuitActivity.class, intent).setup().get(), 0);

@@ -6,10 +6,11 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.melvono.vip.feng.ui.AdsManager;
+import cn.melvono.vip.feng.ui.view.TableScreenAdsView;
 
 /**
  * 主线程Handler: runs posted tasks on the main thread; message 2 carries "failMsg" to the
- * listeners' onDevFailed.
+ * listeners' onDevFailed; message 3 shows the interstitial.
  */
 public class MainHandlerHolder extends Handler {
 
@@ -28,6 +29,10 @@ public class MainHandlerHolder extends Handler {
 			if (AdsManager.listenerManager != null) {
 				AdsManager.listenerManager.notifyFailed(msg.getData().getString("failMsg"));
 			}
+			break;
+		case 3:
+			// the interstitial that showTableScreenAds built, once its delay has passed
+			TableScreenAdsView.latest.show();
 			break;
 		default:
 			super.handleMessage(msg);

@@ -81,6 +81,7 @@ public class DevAdsVo {
 	public void setIteractiveBgUrl(String iteractiveBgUrl) { this.iteractiveBgUrl = iteractiveBgUrl; }
 	public Bitmap getSoftIcon() { return softIcon; }
 	public void setSoftIcon(Bitmap softIcon) { this.softIcon = softIcon; }
+	public Bitmap getSoftPopImages() { return softPopImages; }
 	public void setSoftPopImages(Bitmap softPopImages) { this.softPopImages = softPopImages; }
 	public String[] getSoftDiyImageUrl() { return softDiyImageUrl; }
 	public void setSoftDiyImageUrl(String[] softDiyImageUrl) { this.softDiyImageUrl = softDiyImageUrl; }

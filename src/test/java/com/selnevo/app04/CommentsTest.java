@@ -77,6 +77,7 @@ public class CommentsTest {
 		// without login, writing offers the login popup; its Sohu target logs a name in
 		list.get().findViewById(R.id.comment_now).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		GridView targets = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		targets.performItemClick(null, 2, 2);
 		Intent login = shadowOf(list.get()).getNextStartedActivity();

@@ -1,11 +1,13 @@
 // Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), a share service that can't be had here. It plays an installed Weibo that posts what it is sent: the message goes to the Weibo
-// app (com.sina.weibo) as an ACTION_SEND intent, and Weibo answers, as it does, by starting the
+// app (com.sina.weibo) as an ACTION_SEND intent, and Weibo answers later, as it does, by starting the
 // activity the link was made with again (single top, so it arrives in onNewIntent) with the
 // result, which handleWeiboResponse hands to the screen.
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sina.weibo.sdk.constant.WBConstants;
 
@@ -34,9 +36,9 @@ public class IWeiboShareAPI {
 				.putExtra("title", request.message.mediaObject.title)
 				.putExtra("description", request.message.mediaObject.description)
 				.putExtra("actionUrl", request.message.mediaObject.actionUrl));
-		context.startActivity(new Intent(context, context.getClass())
+		new Handler(Looper.getMainLooper()).post(() -> context.startActivity(new Intent(context, context.getClass())
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-				.putExtra("weibo_errcode", WBConstants.ErrorCode.ERR_OK).putExtra("weibo_transaction", request.transaction));
+				.putExtra("weibo_errcode", WBConstants.ErrorCode.ERR_OK).putExtra("weibo_transaction", request.transaction)));
 		return true;
 	}
 

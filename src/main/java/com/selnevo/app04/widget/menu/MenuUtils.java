@@ -149,7 +149,7 @@ public class MenuUtils {
 		              case MENU_WEIXIN_QUAN: if (getIwxapi(activity))
 			                                     sendToWX(activity,url,title,bitmap,true);
 			               break;
-		              case MENU_SINA:    initializeWeibo(activity,view,getWebpageObj(activity,picUrl,title,bitmap));
+		              case MENU_SINA:    initializeWeibo(activity,view,getWebpageObj(activity,url,title,bitmap));
 			               break;
 	              }
 

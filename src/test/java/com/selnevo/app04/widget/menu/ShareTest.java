@@ -78,6 +78,7 @@ public class ShareTest {
 		assertEquals("com.sina.weibo", weibo.getPackage());
 		assertEquals(title, weibo.getStringExtra("description"));
 		assertEquals(url, weibo.getStringExtra("actionUrl"));
+		shadowOf(Looper.getMainLooper()).idle();
 		controller.newIntent(shadowOf(news).getNextStartedActivity());
 		assertEquals(news.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
 	}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +26,7 @@ import com.selnevo.app04.activity.PictureReadActivity;
 import com.selnevo.app04.activity.RandomActivity;
 import com.selnevo.app04.activity.RssActivity;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
+import com.sevensdk.ge.service.DownService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +45,11 @@ public class MainScreenTest {
 
 	@Before
 	public void startServer() {
-		StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url_sting));
+		Application app = RuntimeEnvironment.getApplication();
+		StubServer.start(app.getString(R.string.base_url_sting));
+		// the ad SDK binds its download service; the host plays the system's part
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
+				Robolectric.buildService(DownService.class).create().get().onBind(null));
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
@@ -97,6 +104,11 @@ public class MainScreenTest {
 		PullToRefreshListView pull = tab(0);
 		drag(pull, pull.getHeight() - 20, 20);
 		waitFor(() -> news.getCount() == 25);
+		// pulling down at the top reloads page 1 in place of both pages
+		news.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(pull, 20, pull.getHeight() - 20);
+		waitFor(() -> news.getCount() == 20);
 
 		// a web tab shows its topic's link; with no link it shows the bundled error page
 		tabs.getChildAt(3).performClick();
@@ -138,6 +150,10 @@ public class MainScreenTest {
 		// the title bar's button, not the right menu's list of the same id
 		((View) board.findViewById(R.id.title_text).getParent()).findViewById(R.id.right_menu).performClick();
 		assertTrue(board.getSlidingMenu().isSecondaryMenuShowing());
+		ViewGroup rows = (ViewGroup) board.findViewById(R.id.right_frame).findViewById(R.id.right_menu);
+		assertEquals(12, rows.getChildCount());
+		rows.getChildAt(6).performClick();
+		assertEquals(RandomActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
 
 		board.findViewById(R.id.edit_list).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -156,6 +172,7 @@ public class MainScreenTest {
 		shadowOf(board).receiveResult(rssIntent, Activity.RESULT_OK, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, leftList().getCount());
+		waitFor(() -> news.getCount() == 20); // the first topic's list again
 	}
 
 	@Test

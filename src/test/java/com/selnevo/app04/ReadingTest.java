@@ -80,7 +80,10 @@ public class ReadingTest {
 		await(() -> manager.quareMNewHistoryById("1002", "favrate") == null);
 		assertNull(manager.quareMNewHistoryById("1002", "favrate"));
 
-		// a picture link of the page opens the picture screen, where a tap hides the title bar
+		// another link stays in this page; a picture link opens the picture screen, where a tap hides the title bar
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "files/shop.html");
+		assertEquals(base + "files/shop.html", shadowOf(web).getLastLoadedUrl());
+		assertNull(shadowOf(news).getNextStartedActivity());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + "files/picture1.PNG?w=2");
 		Intent picture = shadowOf(news).getNextStartedActivity();
 		assertEquals(base + "files/picture1.PNG", picture.getStringExtra("pic_url"));

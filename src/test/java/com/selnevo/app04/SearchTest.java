@@ -4,21 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selnevo.app04.activity.AboutUsActivity;
+import com.selnevo.app04.activity.BoardActivity;
 import com.selnevo.app04.activity.CaptureActivity;
 import com.selnevo.app04.activity.FeedbackActivity;
 import com.selnevo.app04.activity.NewsViewActivity;
+import com.selnevo.app04.activity.PictureReadActivity;
+import com.selnevo.app04.activity.QuitActivity;
 import com.selnevo.app04.activity.SaoActivity;
 import com.selnevo.app04.activity.SearchActivity;
 import com.selnevo.app04.activity.SearchResultActivity;
 import com.selnevo.app04.entity.MNew;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
+import com.selritra.service.FloatADService;
+import com.sevensdk.ge.service.DownService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +53,20 @@ public class SearchTest {
 
 	@Before
 	public void startServer() {
-		StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url_sting));
+		Application app = RuntimeEnvironment.getApplication();
+		StubServer.start(app.getString(R.string.base_url_sting));
+		// the board's ad SDK binds its download service; the host plays the system's part
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
+				Robolectric.buildService(DownService.class).create().get().onBind(null));
+	}
+
+	/** Clicks the board's right menu row titled by the string res and gives the screen it starts. */
+	static Intent rightMenu(BoardActivity board, int res) {
+		ViewGroup rows = (ViewGroup) board.findViewById(R.id.right_frame).findViewById(R.id.right_menu);
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (((TextView) rows.getChildAt(i).findViewById(R.id.item_text)).getText().equals(board.getString(res)))
+				rows.getChildAt(i).performClick();
+		return shadowOf(board).getNextStartedActivity();
 	}
 
 	@Test
@@ -94,6 +120,10 @@ public class SearchTest {
 		assertEquals(NewsViewActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(url, open.getStringExtra("url"));
 		assertTrue(SelriTraApplication.application.getSaoHis().endsWith(url));
+		// a scan that read no link is refused and not kept
+		shadowOf(sao).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "hello"));
+		assertEquals(sao.getString(R.string.scan_promit_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(SelriTraApplication.application.getSaoHis().endsWith(url));
 		SaoActivity again = Robolectric.buildActivity(SaoActivity.class).setup().get();
 		assertEquals(View.VISIBLE, again.findViewById(R.id.sao_his_layout).getVisibility());
 		assertEquals(SelriTraApplication.application.getSaoHis().replace(url, ""),
@@ -116,5 +146,56 @@ public class SearchTest {
 		assertEquals(feedback.getString(R.string.thank_feed), ShadowToast.getTextOfLatestToast());
 		String stored = new String(Files.readAllBytes(FeedbackApi.file().toPath()), StandardCharsets.UTF_8);
 		assertTrue(stored, stored.contains("1\t空\t" + text + "\n"));
+	}
+
+	@Test
+	public void aboutOpensTheAboutUsScreen() {
+		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+		Intent about = rightMenu(board, R.string.right_line9);
+		assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+		AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+		assertTrue(screen.findViewById(R.id.mini_ads_button).isShown());
+	}
+
+	@Test
+	public void rateOpensTheMarketAndClearCacheReportsIt() {
+		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+		Intent rate = rightMenu(board, R.string.right_line6);
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals(Uri.parse("market://details?id=com.selnevo.app04"), rate.getData());
+		assertEquals(null, rightMenu(board, R.string.right_line10));
+		assertEquals("Cleared 1 KB", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backTwiceQuitsAndClosesTheFloatingAd() {
+		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		board.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(board.getString(R.string.click_quit), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(board).getNextStartedActivity());
+		board.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		Intent quit = shadowOf(board).getNextStartedActivity();
+		assertTrue(quit.getBooleanExtra("quit", false));
+		QuitActivity screen = Robolectric.buildActivity(QuitActivity.class, quit).setup().get();
+		assertTrue(screen.isFinishing());
+		assertEquals(FloatADService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void pushOfTypeTwoOpensThePictureSetOverTheBoard() throws Exception {
+		Intent push = new Intent().putExtra("from", QuitActivity.FROM_PUSH_STRING).putExtra("type", "2")
+				.putExtra("ids", "2001").putExtra("classes", "Landscapes 1");
+		QuitActivity quit = Robolectric.buildActivity(QuitActivity.class, push).setup().get();
+		Intent open = shadowOf(quit).getNextStartedActivity(); // the last started comes first
+		assertEquals(PictureReadActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(BoardActivity.class.getName(), shadowOf(quit).getNextStartedActivity().getComponent().getClassName());
+		ViewPager pager = Robolectric.buildActivity(PictureReadActivity.class, open).setup().get().findViewById(R.id.main_pager);
+		for (int i = 0; i < 50 && (pager.getAdapter() == null || pager.getAdapter().getCount() == 0); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(3, pager.getAdapter().getCount());
 	}
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.melvono.vip.feng.business.facade.DataLoader;
@@ -17,10 +18,11 @@ import cn.melvono.vip.feng.dao.util.LoadAdsStatusInterface;
 import cn.melvono.vip.feng.ui.AdsManager;
 import cn.melvono.vip.feng.ui.view.InteractiveAdsView;
 import cn.melvono.vip.feng.util.DevScoreUtil;
+import cn.melvono.vip.feng.util.GlobalState;
 import cn.melvono.vip.feng.util.TokenManager;
 
 import com.selnevo.app04.R;
-import com.selnevo.app04.util.AdUtil;
+import com.selnevo.app04.activity.NewsPictureActivity;
 import com.sevensdk.ge.service.DownService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,6 +55,7 @@ public class SdkCoreTest {
 		Field instance = AdsManager.class.getDeclaredField("adsManager");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		GlobalState.dataMap = null;
 		// The system's part: the download service answers the SDK's bind with its binder.
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
 				Robolectric.buildService(DownService.class).create().get().onBind(null));
@@ -101,18 +104,29 @@ public class SdkCoreTest {
 	}
 
 	@Test
-	public void bannerShowsTheInteractiveAdsAndANullAnswerReportsFailure() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final LinearLayout container = new LinearLayout(activity);
-		activity.setContentView(container);
-		new AdUtil(container, activity).addBanner();
+	public void aReadingScreenShowsTheInteractiveAdsAndATapStartsADownload() throws Exception {
+		NewsPictureActivity screen = Robolectric.buildActivity(NewsPictureActivity.class).setup().get();
+		final LinearLayout container = (LinearLayout) screen.findViewById(R.id.ad_container);
 		waitFor(() -> container.getChildCount() > 0);
-		assertEquals(5, ((InteractiveAdsView) container.getChildAt(0)).getChildCount());
+		InteractiveAdsView banner = (InteractiveAdsView) container.getChildAt(0);
+		assertEquals(5, banner.getChildCount());
+		assertEquals(100, AdsManager.getAdsManager(screen).getScore()); // AdUtil's init gave the default score
+		final ImageView first = (ImageView) banner.getChildAt(0);
+		// the stand-in's 480 px banner replaces the 32 px loading icon
+		waitFor(() -> first.getDrawable().getIntrinsicWidth() == 480);
+		assertEquals(480, first.getDrawable().getIntrinsicWidth());
+		first.performClick();
+		waitFor(() -> GlobalState.dataMap.containsKey("com.demo.puzzlegarden"));
+		assertTrue(GlobalState.dataMap.containsKey("com.demo.puzzlegarden"));
+	}
 
+	@Test
+	public void aNullAnswerReportsFailure() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		// A key the ad server does not know gets "Null".
 		AdsManager ads = AdsManager.getAdsManager(activity).init("unknown", "muamyi", "金币", 1, 100);
 		final String[] result = { null };
-		ads.loadInteractiveAds(activity, container, new LoadAdsStatusInterface() {
+		ads.loadInteractiveAds(activity, new LinearLayout(activity), new LoadAdsStatusInterface() {
 			public void loadAdsSuccess(Object ads) {
 				result[0] = "success";
 			}

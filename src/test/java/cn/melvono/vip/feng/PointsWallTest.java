@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -17,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -30,7 +30,7 @@ import cn.melvono.vip.feng.util.GlobalState;
 import cn.melvono.vip.feng.vo.DevAdsVo;
 
 import com.selnevo.app04.R;
-import com.selnevo.app04.util.AdUtil;
+import com.selnevo.app04.activity.BoardActivity;
 import com.sevensdk.ge.service.DownService;
 
 import java.io.File;
@@ -75,20 +75,21 @@ public class PointsWallTest {
 		GlobalState.openTime = 20;
 	}
 
+	/** Waits up to 10 s for done, asking it once per turn (some conditions take what they see). */
 	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
+		for (int i = 0; !done.call(); i++) {
+			assertTrue(i < 100);
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(done.call());
 	}
 
-	/** Opens the wall as the right menu does, waits for its list, lets the placeholders come. */
+	/** Opens the wall from the right menu's item 4, waits for its list, lets the placeholders come. */
 	private void openWall() throws Exception {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		new AdUtil(host).showOffer();
+		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+		((ViewGroup) board.findViewById(R.id.right_frame).findViewById(R.id.right_menu)).getChildAt(3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent intent = shadowOf(host).getNextStartedActivity();
+		Intent intent = shadowOf(board).getNextStartedActivity();
 		wall = Robolectric.buildActivity(DevFuns.class, intent).setup().get();
 		waitFor(() -> list().getExpandableListAdapter() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -135,14 +136,12 @@ public class PointsWallTest {
 
 	/** The app's row is tapped again: it opens the app and starts the score service, run here. */
 	private void openAndRunScoreService(String name, String pkg) throws Exception {
+		shadowOf(app).clearStartedServices();
 		tap(0, name);
 		assertEquals(pkg, shadowOf(wall).getNextStartedActivity().getComponent().getPackageName());
-		waitFor(() -> {
-			for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;)
-				if (started.getComponent().getClassName().equals(DevJiFenService.class.getName()))
-					return true;
-			return false;
-		});
+		// only peek while the task's thread may still add to Robolectric's (unsynchronised) list
+		waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+		assertEquals(DevJiFenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		Robolectric.buildService(DevJiFenService.class).create();
 	}
 

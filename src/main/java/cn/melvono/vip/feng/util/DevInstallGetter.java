@@ -12,8 +12,10 @@ public class DevInstallGetter extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String pkg = intent.getData().getSchemeSpecificPart();
+		// Run here, one receiver after another: each AdsManager.init registers another receiver,
+		// and only the first finds the package still in dataMap.
 		if (GlobalState.dataMap != null && GlobalState.dataMap.containsKey(pkg)) {
-			TaskExecutor.getInstance().execute(new AdInsertTask(this, pkg, context));
+			new AdInsertTask(this, pkg, context).run();
 		}
 	}
 }

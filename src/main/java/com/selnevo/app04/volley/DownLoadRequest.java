@@ -86,6 +86,8 @@ public class DownLoadRequest extends Request<Boolean> {
             }
         }
 
+        // The result depends only on the file being non-empty afterwards, not on whether this
+        // write succeeded.
         if (Utils.getFileSize(downFile)==0){
             return Response.error(new NetworkError(response));
         }else {

@@ -2,17 +2,12 @@ package cn.melvono.vip.feng.ui.view;
 
 import android.content.Context;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.RotateAnimation;
-import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import cn.melvono.vip.feng.business.AsyncImageApi;
 import cn.melvono.vip.feng.business.facade.BitmapScaler;
-import cn.melvono.vip.feng.ui.AdsManager;
 import cn.melvono.vip.feng.util.AdDownloader;
 import cn.melvono.vip.feng.util.AnimationHolder;
 import cn.melvono.vip.feng.vo.AdsParamsVo;
@@ -54,30 +49,7 @@ public class InteractiveAdsView extends ViewFlipper implements View.OnClickListe
 	 * 切换广告的动画, after AnimationHolder.interactiveAnimType (AdsManager.ADS_ANIMI_*).
 	 */
 	public void setAnimiType() {
-		Animation in;
-		Animation out;
-		switch (AnimationHolder.interactiveAnimType) {
-		case AdsManager.ADS_ANIMI_LEFT:
-			in = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0, 0, 0, 0, 0);
-			out = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1, 0, 0, 0, 0);
-			break;
-		case AdsManager.ADS_ANIMI_FADE:
-			in = new AlphaAnimation(0, 1);
-			out = new AlphaAnimation(1, 0);
-			break;
-		case AdsManager.ADS_ANIMI_ROTATION:
-			in = new RotateAnimation(-90, 0, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-			out = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-			break;
-		default:
-			in = new TranslateAnimation(0, 0, 0, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
-			out = new TranslateAnimation(0, 0, 0, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1);
-			break;
-		}
-		in.setDuration(500);
-		out.setDuration(500);
-		setInAnimation(in);
-		setOutAnimation(out);
+		AnimationHolder.setAnimations(this, AnimationHolder.interactiveAnimType);
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import com.google.analytics.tracking.android.Tracker;
 import com.selnevo.app04.db.DataManager;
 import com.selritra.service.FloatADService;
 import com.sohu.cyan.android.sdk.api.CyanSdk;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 
@@ -26,6 +28,8 @@ public class SelriTraApplication extends Application {
 	public static int screenwidth;
 	/** The comment service (Sohu Changyan). */
 	public static CyanSdk cyanSdk;
+	/** Picasso's memory cache, which "Clear cache" reports and clears. */
+	public static LruCache picassoCache;
 	private static Tracker tracker;
 
 	public DataManager manager;
@@ -44,6 +48,11 @@ public class SelriTraApplication extends Application {
 		searchHis = getSharedPreferences("search_his", Context.MODE_PRIVATE);
 		screenwidth = getResources().getDisplayMetrics().widthPixels;
 		Constant.BASE_URL_STRING = getString(R.string.base_url_sting);
+		// Picasso keeps its first instance for the process.
+		if (picassoCache == null) {
+			picassoCache = new LruCache(this);
+			Picasso.setSingletonInstance(new Picasso.Builder(this).memoryCache(picassoCache).build());
+		}
 	}
 
 	public static Tracker getGaTracker() {

@@ -32,6 +32,7 @@ import com.selnevo.app04.entity.MNew;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
 import com.selritra.service.FloatADService;
 import com.sevensdk.ge.service.DownService;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,13 +159,23 @@ public class SearchTest {
 	}
 
 	@Test
-	public void rateOpensTheMarketAndClearCacheReportsIt() {
+	public void rateOpensTheMarketAndClearCacheEmptiesThePicturesCache() throws Exception {
 		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
 		Intent rate = rightMenu(board, R.string.right_line6);
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals(Uri.parse("market://details?id=com.selnevo.app04"), rate.getData());
+		// the list's pictures fill Picasso's memory cache, until it stops growing
+		Picasso picasso = Picasso.with(board);
+		int size = -1;
+		for (int i = 0; i < 20 && (size <= 0 || size != picasso.getSnapshot().size); i++) {
+			size = picasso.getSnapshot().size;
+			Thread.sleep(500);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(size >= 1024);
 		assertEquals(null, rightMenu(board, R.string.right_line10));
-		assertEquals("Cleared 1 KB", ShadowToast.getTextOfLatestToast());
+		assertEquals("Cleared " + size / 1024 + " KB", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, picasso.getSnapshot().size);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.selnevo.app04;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -125,11 +127,17 @@ public class VideoTest {
 
 		// a related video plays in its place
 		ListView related = video.findViewById(R.id.movie_list);
-		String other = ((MVideo) related.getAdapter().getItem(1)).getT();
+		MVideo picked = (MVideo) related.getAdapter().getItem(1);
+		String other = picked.getT();
 		related.performItemClick(null, 1, 1);
 		TextView title = video.findViewById(R.id.video_title);
 		await(() -> title.getText().toString().equals(other));
 		assertEquals(other, title.getText().toString());
+		// and is the one acted on: the favourite box shows its state, and ticking it stores it
+		CheckBox collect = video.findViewById(R.id.collect);
+		assertFalse(collect.isChecked());
+		collect.performClick();
+		assertEquals(other, SelriTraApplication.application.manager.quareMvideoHistoryById(picked.getId(), "favrate").getT());
 		controller.pause().stop().destroy();
 	}
 
@@ -171,7 +179,9 @@ public class VideoTest {
 		downloaded.performItemClick(row, 0, 0);
 		Intent open = shadowOf(control).getNextStartedActivity();
 		assertEquals("Movie 1", open.getStringExtra("video_name"));
-		play(open).pause().stop().destroy();
+		player = play(open);
+		assertEquals(View.GONE, player.get().findViewById(R.id.lever_col_layout).getVisibility());
+		player.pause().stop().destroy();
 
 		// delete mode shows the rows' delete button, which removes the video
 		control.findViewById(R.id.title_btn_right).performClick();

@@ -227,8 +227,9 @@ public class VideoActivity extends BaseActivity implements
 		mCollectCheckBox.setVisibility(View.GONE);
 		mTalkRelativeLayout.setVisibility(View.GONE);
 		mShaRelativeLayout.setVisibility(View.GONE);
-		// Local playback needs no fetch, so comments, share, download, favourite and the video
-		// list are hidden.
+		mleverRelativeLayout.setVisibility(View.GONE);
+		// Local playback needs no fetch, so comments, share, download, favourite, quality and the
+		// video list are hidden.
 		urlString = Constant.DOWNLOAD_MEDIA_PATH + File.separator + videoName
 				+ File.separator + "v2.m3u8";
 	}
@@ -361,12 +362,15 @@ public class VideoActivity extends BaseActivity implements
 							urls = urlsString.split("\\^");
 
 							initVideoURL(false);
-							// The list and title are updated on the UI thread after the new URLs
-							// are queued.
+							// The picked video, its favourite state, the list and title are updated
+							// on the UI thread after the new URLs are queued.
 							runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
+									video = mChooseVideoListAdapter.getItem(position);
+									mCollectCheckBox.setChecked(SelriTraApplication.application.manager
+											.quareMvideoHistoryById(video.getId(), "favrate") != null);
 									mMovieTitleTextView
 											.setText(mChooseVideoListAdapter
 													.getItem(position).getT());

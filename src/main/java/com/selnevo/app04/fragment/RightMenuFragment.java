@@ -223,7 +223,7 @@ public class RightMenuFragment extends Fragment {
 								// Dividing by 1024 with a floor of 1 means any size under 1024,
 								// including an empty cache, shows as 1; for example 5000 shows as
 								// 4.
-								LruCache lru = new LruCache(getActivity());
+								LruCache lru = SelriTraApplication.picassoCache;
 								Toast.makeText(
 										getActivity(),
 										SelriTraApplication.application.getString(R.string.clear_done).replace(

@@ -287,9 +287,7 @@ public class MenuUtils {
 	}
 
 	private  void initializeWeibo(final Context context,final View view, WebpageObject object) {
-		if (mWeiboShareAPI == null) {
-			mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(context, Constant.WEIBOKEY);
-		}
+		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(context, Constant.WEIBOKEY);
 		// 2. 注册到新浪微博
 		mWeiboShareAPI.registerApp();
 		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();

@@ -1,22 +1,26 @@
 package com.selnevo.app04.widget.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.selnevo.app04.Constant;
 import com.selnevo.app04.R;
 import com.selnevo.app04.activity.NewsViewActivity;
+import com.selnevo.app04.activity.PictureReadActivity;
 import com.sevensdk.ge.service.DownService;
 import com.tencent.connect.share.QQShare;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,30 +33,40 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
-	@Test
-	public void eachShareTargetGetsTheItemAndTheScreenShowsTheResult() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		String base = app.getString(R.string.base_url_sting);
+	Application app = RuntimeEnvironment.getApplication();
+	String base = app.getString(R.string.base_url_sting);
+
+	@Before
+	public void start() {
 		StubServer.start(base);
 		Constant.BASE_URL_HEAD = app.getString(R.string.base_url_head);
 		// the ad banner binds the SDK's download service; the host plays the system's part
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
 				Robolectric.buildService(DownService.class).create().get().onBind(null));
-		// the app's singleton would still hold the WeChat and Weibo links of an earlier test's screen
-		MenuUtils.menuUtils = null;
-		ActivityController<NewsViewActivity> controller = Robolectric.buildActivity(NewsViewActivity.class,
-				new Intent().putExtra("newsID", "1002")).setup();
-		NewsViewActivity news = controller.get();
+	}
+
+	/** Taps the screen's share button and gives the share targets once their popup shows. */
+	static GridView share(Activity screen) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
-		news.findViewById(R.id.btn_share).performClick();
+		screen.findViewById(R.id.btn_share).performClick();
 		PopupWindow popup = null;
-		for (int i = 0; i < 50 && popup == null; i++) {
+		for (int i = 0; i < 50 && (popup == null || !popup.isShowing()); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 			popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		}
-		assertNotNull(popup);
-		GridView targets = (GridView) popup.getContentView();
+		assertTrue(popup.isShowing());
+		return (GridView) popup.getContentView();
+	}
+
+	@Test
+	public void eachShareTargetGetsTheItemAndTheScreenShowsTheResult() throws Exception {
+		// the app's singleton would still hold the WeChat link of an earlier test's screen
+		MenuUtils.menuUtils = null;
+		ActivityController<NewsViewActivity> controller = Robolectric.buildActivity(NewsViewActivity.class,
+				new Intent().putExtra("newsID", "1002")).setup();
+		NewsViewActivity news = controller.get();
+		GridView targets = share(news);
 		String title = "Headlines news 2: the budget", url = base + "m/detail/newsdetails.aspx?id=1002";
 
 		targets.performItemClick(null, 0, 0);
@@ -81,5 +95,33 @@ public class ShareTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		controller.newIntent(shadowOf(news).getNextStartedActivity());
 		assertEquals(news.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void weiboAnswersTheScreenThatSharedLast() throws Exception {
+		NewsViewActivity news = Robolectric.buildActivity(NewsViewActivity.class, new Intent().putExtra("newsID", "1002")).setup().get();
+		GridView targets = share(news);
+		targets.performItemClick(targets.getAdapter().getView(3, null, targets), 3, 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(news).getNextStartedActivity();
+		shadowOf(news).getNextStartedActivity();
+
+		ActivityController<PictureReadActivity> controller = Robolectric.buildActivity(PictureReadActivity.class,
+				new Intent().putExtra("picid", "2002")).setup();
+		PictureReadActivity pictures = controller.get();
+		ViewPager pager = pictures.findViewById(R.id.main_pager);
+		for (int i = 0; i < 50 && pager.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		targets = share(pictures);
+		ShadowToast.reset();
+		targets.performItemClick(targets.getAdapter().getView(3, null, targets), 3, 3);
+		assertEquals("com.sina.weibo", shadowOf(pictures).getNextStartedActivity().getPackage());
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent answer = shadowOf(pictures).getNextStartedActivity();
+		assertEquals(PictureReadActivity.class.getName(), answer.getComponent().getClassName());
+		controller.newIntent(answer);
+		assertEquals(pictures.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -277,7 +277,7 @@ public class VideoTest {
 	}
 
 	/** Runs what was posted to the main thread until done holds, for at most 10 s. */
-	static void await(Callable<Boolean> done) throws Exception {
+	public static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 100 && !done.call(); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();

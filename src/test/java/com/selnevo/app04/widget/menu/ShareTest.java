@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 
 import com.selnevo.app04.Constant;
 import com.selnevo.app04.R;
+import com.selnevo.app04.VideoTest;
 import com.selnevo.app04.activity.NewsViewActivity;
 import com.selnevo.app04.activity.PictureReadActivity;
 import com.sevensdk.ge.service.DownService;
@@ -110,10 +111,7 @@ public class ShareTest {
 				new Intent().putExtra("picid", "2002")).setup();
 		PictureReadActivity pictures = controller.get();
 		ViewPager pager = pictures.findViewById(R.id.main_pager);
-		for (int i = 0; i < 50 && pager.getAdapter().getCount() == 0; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		VideoTest.await(() -> pager.getAdapter().getCount() > 0);
 		targets = share(pictures);
 		ShadowToast.reset();
 		targets.performItemClick(targets.getAdapter().getView(3, null, targets), 3, 3);

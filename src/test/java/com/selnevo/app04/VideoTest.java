@@ -126,6 +126,8 @@ public class VideoTest {
 		assertEquals("High", ((TextView) video.findViewById(R.id.lever_col)).getText().toString());
 
 		// a related video plays in its place
+		video.findViewById(R.id.comment_layout).performClick();
+		long firstTopic = shadowOf(video).getNextStartedActivity().getLongExtra("topic_id", 0);
 		ListView related = video.findViewById(R.id.movie_list);
 		MVideo picked = (MVideo) related.getAdapter().getItem(1);
 		String other = picked.getT();
@@ -138,6 +140,12 @@ public class VideoTest {
 		assertFalse(collect.isChecked());
 		collect.performClick();
 		assertEquals(other, SelriTraApplication.application.manager.quareMvideoHistoryById(picked.getId(), "favrate").getT());
+		// and its comments open under its own topic and name
+		shadowOf(Looper.getMainLooper()).idle();
+		video.findViewById(R.id.comment_layout).performClick();
+		Intent comments = shadowOf(video).getNextStartedActivity();
+		assertEquals(other, comments.getStringExtra("name"));
+		assertTrue(comments.getLongExtra("topic_id", firstTopic) != firstTopic);
 		controller.pause().stop().destroy();
 	}
 

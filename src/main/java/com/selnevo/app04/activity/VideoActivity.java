@@ -263,6 +263,10 @@ public class VideoActivity extends BaseActivity implements
 				}
 			}
 		});
+		loadTopic();
+	}
+
+	private void loadTopic() {
 		// The comment topic key is "3_" plus the video id. On success these listeners replace the
 		// activity's own click handling set in setClickListener().
 		SelriTraApplication.cyanSdk.loadTopic("3_" + video.getId(), "", "", 0, 5,
@@ -369,6 +373,7 @@ public class VideoActivity extends BaseActivity implements
 								@Override
 								public void run() {
 									video = mChooseVideoListAdapter.getItem(position);
+									loadTopic();
 									mCollectCheckBox.setChecked(SelriTraApplication.application.manager
 											.quareMvideoHistoryById(video.getId(), "favrate") != null);
 									mMovieTitleTextView
@@ -457,11 +462,11 @@ public class VideoActivity extends BaseActivity implements
 	@Override
 	public boolean onError(int what, int extra) {
 
+		mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		synchronized (SYNC_Playing) {
 			// Wakes an EVENT_PLAY that is waiting for the previous playback to end.
 			SYNC_Playing.notify();
 		}
-		mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -476,11 +481,11 @@ public class VideoActivity extends BaseActivity implements
 
 	@Override
 	public void onCompletion() {
+		mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		synchronized (SYNC_Playing) {
 			// Wakes an EVENT_PLAY that is waiting for the previous playback to end.
 			SYNC_Playing.notify();
 		}
-		mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		mHandler.removeMessages(EVENT_UPDATA);
 
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,7 +24,6 @@ import com.selnevo.app04.activity.MyCommentListActivity;
 import com.selnevo.app04.activity.MyEditCommentActivity;
 import com.selnevo.app04.activity.NewsViewActivity;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
-import com.sevensdk.ge.service.DownService;
 import com.sohu.cyan.android.sdk.activity.OAuthActivity;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
@@ -42,17 +40,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 	@Before
 	public void setUp() {
 		Application app = RuntimeEnvironment.getApplication();
-		StubServer.start(app.getString(R.string.base_url_sting));
-		// the ad banner binds the SDK's download service; the host plays the system's part
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
-				Robolectric.buildService(DownService.class).create().get().onBind(null));
+		Host.start(app);
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,7 +25,6 @@ import com.selnevo.app04.activity.PictureReadActivity;
 import com.selnevo.app04.activity.RandomActivity;
 import com.selnevo.app04.activity.RssActivity;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
-import com.sevensdk.ge.service.DownService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	BoardActivity board;
@@ -46,10 +42,7 @@ public class MainScreenTest {
 	@Before
 	public void startServer() {
 		Application app = RuntimeEnvironment.getApplication();
-		StubServer.start(app.getString(R.string.base_url_sting));
-		// the ad SDK binds its download service; the host plays the system's part
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
-				Robolectric.buildService(DownService.class).create().get().onBind(null));
+		Host.start(app);
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,7 +34,6 @@ import com.selnevo.app04.entity.MNew;
 import com.selnevo.app04.entity.MPicture;
 import com.selnevo.app04.http.HttpClients;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
-import com.sevensdk.ge.service.DownService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 	String base;
@@ -59,10 +55,7 @@ public class ReadingTest {
 	public void setUp() {
 		Application app = RuntimeEnvironment.getApplication();
 		base = app.getString(R.string.base_url_sting);
-		StubServer.start(base);
-		// the ad banner binds the SDK's download service; the host plays the system's part
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
-				Robolectric.buildService(DownService.class).create().get().onBind(null));
+		Host.start(app);
 		manager = SelriTraApplication.application.manager;
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,7 +30,6 @@ import com.selnevo.app04.activity.SearchResultActivity;
 import com.selnevo.app04.entity.MNew;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
 import com.selritra.service.FloatADService;
-import com.sevensdk.ge.service.DownService;
 import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
@@ -47,7 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import stubserver.FeedbackApi;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -55,10 +52,7 @@ public class SearchTest {
 	@Before
 	public void startServer() {
 		Application app = RuntimeEnvironment.getApplication();
-		StubServer.start(app.getString(R.string.base_url_sting));
-		// the board's ad SDK binds its download service; the host plays the system's part
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
-				Robolectric.buildService(DownService.class).create().get().onBind(null));
+		Host.start(app);
 	}
 
 	/** Clicks the board's right menu row titled by the string res and gives the screen it starts. */

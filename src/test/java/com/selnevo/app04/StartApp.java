@@ -3,7 +3,6 @@ package com.selnevo.app04;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.selnevo.app04.activity.QuitActivity;
-import com.sevensdk.ge.service.DownService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import stubserver.StubServer;
 
 /**
  * The start command (see README): starts the stand-in server, launches the app from its launcher
@@ -35,11 +31,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.base_url_sting));
-		// the system's part: binding the SDK's download service hands over its binder
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), DownService.class),
-				Robolectric.buildService(DownService.class).create().get().onBind(null));
+		Host.start(RuntimeEnvironment.getApplication());
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity activity = show(Robolectric.buildActivity(QuitActivity.class, intent).setup().get(), 0);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -38,7 +37,6 @@ import com.selnevo.app04.entity.DownloadingVideo;
 import com.selnevo.app04.entity.MVideo;
 import com.selnevo.app04.http.HttpClients;
 import com.selnevo.app04.service.DownloadService;
-import com.sevensdk.ge.service.DownService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,8 +57,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 	Application app = RuntimeEnvironment.getApplication();
@@ -70,10 +66,7 @@ public class VideoTest {
 
 	@Before
 	public void start() {
-		StubServer.start(base);
-		// the ad banner binds the SDK's download service
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
-				Robolectric.buildService(DownService.class).create().get().onBind(null));
+		Host.start(app);
 		service = Robolectric.buildService(DownloadService.class).create();
 	}
 

@@ -29,9 +29,9 @@ import cn.melvono.vip.feng.util.DevScoreUtil;
 import cn.melvono.vip.feng.util.GlobalState;
 import cn.melvono.vip.feng.vo.DevAdsVo;
 
+import com.selnevo.app04.Host;
 import com.selnevo.app04.R;
 import com.selnevo.app04.activity.BoardActivity;
-import com.sevensdk.ge.service.DownService;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -48,8 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PointsWallTest {
 	private Application app;
@@ -58,16 +56,13 @@ public class PointsWallTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		StubServer.start(app.getString(R.string.base_url_sting));
 		// The SDK keeps its state in statics: start each test anew.
 		Field instance = AdsManager.class.getDeclaredField("adsManager");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		GlobalState.dataMap = GlobalState.cacheMap = GlobalState.imageMap = null;
 		GlobalState.openTime = 2;
-		// The system's part: the download service answers the SDK's bind with its binder.
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
-				Robolectric.buildService(DownService.class).create().get().onBind(null));
+		Host.start(app);
 	}
 
 	@After

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,9 +20,9 @@ import cn.melvono.vip.feng.util.DevScoreUtil;
 import cn.melvono.vip.feng.util.GlobalState;
 import cn.melvono.vip.feng.util.TokenManager;
 
+import com.selnevo.app04.Host;
 import com.selnevo.app04.R;
 import com.selnevo.app04.activity.NewsPictureActivity;
-import com.sevensdk.ge.service.DownService;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -41,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SdkCoreTest {
 	private Application app;
@@ -50,15 +47,12 @@ public class SdkCoreTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		StubServer.start(app.getString(R.string.base_url_sting));
 		// The manager is a process-wide singleton keeping its first context: start each test anew.
 		Field instance = AdsManager.class.getDeclaredField("adsManager");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		GlobalState.dataMap = null;
-		// The system's part: the download service answers the SDK's bind with its binder.
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
-				Robolectric.buildService(DownService.class).create().get().onBind(null));
+		Host.start(app);
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {

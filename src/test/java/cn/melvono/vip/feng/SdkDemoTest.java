@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -31,8 +30,8 @@ import cn.melvono.vip.feng.util.AnimationHolder;
 import cn.melvono.vip.feng.util.GlobalState;
 import cn.melvono.vip.feng.vo.DevAdsVo;
 
+import com.selnevo.app04.Host;
 import com.selnevo.app04.R;
-import com.sevensdk.ge.service.DownService;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -46,8 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SdkDemoTest {
 	private static final String REMIND = "恭喜你此次下载可以获得积分";
@@ -56,7 +53,6 @@ public class SdkDemoTest {
 	@Before
 	public void setUp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		StubServer.start(app.getString(R.string.base_url_sting));
 		// The SDK keeps its state in statics: start each test anew.
 		Field instance = AdsManager.class.getDeclaredField("adsManager");
 		instance.setAccessible(true);
@@ -64,9 +60,7 @@ public class SdkDemoTest {
 		GlobalState.dataMap = GlobalState.cacheMap = GlobalState.imageMap = null;
 		TableScreenAdsView.latest = null;
 		DevTurnplate.showList = null;
-		// The system's part: the download service answers the SDK's bind with its binder.
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
-				Robolectric.buildService(DownService.class).create().get().onBind(null));
+		Host.start(app);
 		demo = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -14,11 +13,11 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.selnevo.app04.Constant;
+import com.selnevo.app04.Host;
 import com.selnevo.app04.R;
 import com.selnevo.app04.VideoTest;
 import com.selnevo.app04.activity.NewsViewActivity;
 import com.selnevo.app04.activity.PictureReadActivity;
-import com.sevensdk.ge.service.DownService;
 import com.tencent.connect.share.QQShare;
 
 import org.junit.Before;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	Application app = RuntimeEnvironment.getApplication();
@@ -39,11 +36,8 @@ public class ShareTest {
 
 	@Before
 	public void start() {
-		StubServer.start(base);
 		Constant.BASE_URL_HEAD = app.getString(R.string.base_url_head);
-		// the ad banner binds the SDK's download service; the host plays the system's part
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
-				Robolectric.buildService(DownService.class).create().get().onBind(null));
+		Host.start(app);
 	}
 
 	/** Taps the screen's share button and gives the share targets once their popup shows. */

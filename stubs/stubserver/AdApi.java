@@ -62,7 +62,7 @@ class AdApi {
 	private static String list(JSONObject data, String name, String token, String offset, String base)
 			throws JSONException {
 		JSONArray ids = data.getJSONArray(name);
-		// offset: how many ads the client shows; 0 (the interactive ads send no count) means all
+		// offset: how many ads the client shows; none or 0 means all
 		int max = offset == null || Integer.parseInt(offset) <= 0 ? ids.length() : Integer.parseInt(offset);
 		JSONObject items = new JSONObject();
 		for (int i = 0; i < ids.length() && items.length() < max; i++) {

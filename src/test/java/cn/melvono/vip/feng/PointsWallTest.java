@@ -2,6 +2,7 @@ package cn.melvono.vip.feng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,10 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import cn.melvono.vip.feng.business.facade.AdsManageApiFactory;
+import cn.melvono.vip.feng.dao.impl.DbApiImpl;
 import cn.melvono.vip.feng.ui.AdsManager;
 import cn.melvono.vip.feng.ui.DevFuns;
+import cn.melvono.vip.feng.ui.util.AdEventDispatcher;
 import cn.melvono.vip.feng.util.DevJiFenService;
 import cn.melvono.vip.feng.util.DevScoreUtil;
 import cn.melvono.vip.feng.util.GlobalState;
@@ -46,12 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsWallTest {
 	private Application app;
 	private DevFuns wall;
+	private ActivityController<DevFuns> wallController;
 
 	@Before
 	public void setUp() throws Exception {
@@ -79,15 +84,16 @@ public class PointsWallTest {
 		}
 	}
 
-	/** Opens the wall from the right menu's item 4, waits for its list, lets the placeholders come. */
-	private void openWall() throws Exception {
+	/** Opens the wall from the right menu's item 4, waits for its list, lets the placeholders come if asked. */
+	private void openWall(boolean placeholders) throws Exception {
 		BoardActivity board = Robolectric.buildActivity(BoardActivity.class).setup().get();
 		((ViewGroup) board.findViewById(R.id.right_frame).findViewById(R.id.right_menu)).getChildAt(3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(board).getNextStartedActivity();
-		wall = Robolectric.buildActivity(DevFuns.class, intent).setup().get();
+		wall = (wallController = Robolectric.buildActivity(DevFuns.class, intent)).setup().get();
 		waitFor(() -> list().getExpandableListAdapter() != null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		if (placeholders)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 	}
 
 	private ExpandableListView list() {
@@ -143,7 +149,7 @@ public class PointsWallTest {
 	/** Job 24: the wall's groups and score; a download through the service to the installer; the install recorded; the claim after 2 s in front. */
 	@Test
 	public void wallDownloadInstallAndScoreByUse() throws Exception {
-		openWall();
+		openWall(true);
 		assertTrue(names(0).contains("Puzzle Garden;"));
 		assertEquals("Tiny Tanks;", names(1));
 		assertEquals("暂无可以体验的应用;", names(2));
@@ -171,10 +177,48 @@ public class PointsWallTest {
 		assertEquals("140", ((TextView) wall.findViewById(90902)).getText().toString());
 	}
 
+	/** Before its placeholder comes, the group of the apps used before is empty: the app still moves there. */
+	@Test
+	public void anAppScoredByUseMovesIntoAnEmptyGroup() throws Exception {
+		openWall(false);
+		assertEquals("", names(2));
+		tap(0, "Puzzle Garden");
+		waitFor(() -> shadowOf(wall).getNextStartedActivity() != null);
+		install("com.demo.puzzlegarden");
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.demo.puzzlegarden")));
+		waitFor(() -> GlobalState.cacheMap.containsKey("com.demo.puzzlegarden"));
+		openAndRunScoreService("Puzzle Garden", "com.demo.puzzlegarden");
+		waitFor(() -> "Puzzle Garden;".equals(names(2)));
+		assertFalse(names(0).contains("Puzzle Garden;"));
+	}
+
+	/** A wall that was left hears no more of installs and score. */
+	@Test
+	public void aLeftWallIsNoLongerTold() throws Exception {
+		openWall(true);
+		wallController.pause().stop().destroy();
+		DevScoreUtil.getInstance(app).addScore(app, 10);
+		AdEventDispatcher.instance.notifyPackageInstalled("com.demo.puzzlegarden", 0, 2, true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("100", ((TextView) wall.findViewById(90902)).getText().toString());
+	}
+
+	/** The install store answers no rows and a failed insert, not a crash, when its database can't be opened. */
+	@Test
+	public void aStoreWithoutItsDatabaseAnswersNullAndFalse() {
+		DbApiImpl store = DbApiImpl.getInstance(null); // no context: the database can't be opened
+		try {
+			assertNull(store.select(null, null));
+			assertFalse(store.insert(new DevAdsVo()));
+		} finally {
+			DbApiImpl.getInstance(app);
+		}
+	}
+
 	/** A refused download id shows the server's message and downloads nothing; a refused claim reaches onDevFailed. */
 	@Test
 	public void refusedDownloadAndRefusedClaim() throws Exception {
-		openWall();
+		openWall(true);
 		tap(0, "Pocket Chef");
 		waitFor(() -> "此设备已安装过此应用".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(GlobalState.dataMap.containsKey("com.demo.pocketchef"));

@@ -88,6 +88,14 @@ public class SdkCoreTest {
 	}
 
 	@Test
+	public void initWithAChannelIdSetsTheChannel() {
+		AdsManager ads = AdsManager.getAdsManager(app).init("app04", "muamyi", "ch9", "金币", 1, 100);
+		assertEquals("ch9", GlobalState.channel);
+		ads.init("app04", "muamyi", null, "金币", 1, 100);
+		assertEquals("", GlobalState.channel);
+	}
+
+	@Test
 	public void addAndMinusChangeTheScoreAndTooLargeAMinusIsRefused() {
 		AdsManager ads = AdsManager.getAdsManager(app).init("app04", "muamyi", "金币", 1, 100);
 		assertTrue(ads.addScore(20));

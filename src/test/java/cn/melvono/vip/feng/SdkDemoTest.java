@@ -34,6 +34,7 @@ import com.selnevo.app04.Host;
 import com.selnevo.app04.R;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -141,6 +142,25 @@ public class SdkDemoTest {
 		assertTrue(downloadReminds(mini.getChildAt(4)));
 	}
 
+	/** Five minutes after two downloads end uninstalled, both ads may be downloaded again. */
+	@Test
+	public void finishedDownloadsAreEachFreedAfterFiveMinutes() throws Exception {
+		click(R.id.mini_ads_button);
+		waitFor(() -> container(R.color.main_bottom).getChildCount() > 0);
+		ViewGroup mini = (ViewGroup) container(R.color.main_bottom).getChildAt(0);
+		String first = ((DevAdsVo) mini.getChildAt(0).getTag()).getSoftPack();
+		String second = ((DevAdsVo) mini.getChildAt(1).getTag()).getSoftPack();
+		mini.getChildAt(0).performClick();
+		mini.getChildAt(1).performClick();
+		int[] installers = { 0 };
+		waitFor(() -> (installers[0] += shadowOf(demo).getNextStartedActivity() != null ? 1 : 0) == 2);
+		// the cleanup is posted from the download thread right after the installer
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+		assertFalse(GlobalState.dataMap.containsKey(first));
+		assertFalse(GlobalState.dataMap.containsKey(second));
+	}
+
 	/** Interstitial: a show before a load shows nothing; after a load it shows 2 s later; close dismisses it. */
 	@Test
 	public void interstitialShowsAfterLoadAndDelayAndCloses() throws Exception {
@@ -155,6 +175,17 @@ public class SdkDemoTest {
 		waitFor(() -> TableScreenAdsView.latest.isShowing());
 		click(R.id.close_table_ads_button);
 		assertFalse(TableScreenAdsView.latest.isShowing());
+	}
+
+	/** Shown with no delay, the loaded interstitial shows at once. */
+	@Test
+	public void interstitialWithNoDelayShowsAtOnce() throws Exception {
+		click(R.id.load_table_ads_button);
+		waitFor(() -> {
+			AdsManager.getAdsManager(demo).showTableScreenAds(0);
+			return TableScreenAdsView.latest != null;
+		});
+		assertTrue(TableScreenAdsView.latest.isShowing());
 	}
 
 	/** Job 26: the roulette's icon opens the wheel of the server's ads; a tap on an ad starts its download. */
@@ -178,6 +209,28 @@ public class SdkDemoTest {
 		touch(wheel, (float) (10 + 90 * Math.cos(angle)), (float) (225 + 90 * Math.sin(angle)));
 		String pkg = ((DevAdsVo) DevTurnplate.showList.get(2)).getSoftPack();
 		waitFor(() -> GlobalState.dataMap.containsKey(pkg));
+	}
+
+	/** The icon dragged 100 px up only moves; a tap on it there opens the wheel there. */
+	@Test
+	public void rouletteIconDraggedUpMovesWithoutOpening() throws Exception {
+		click(R.id.roule_button);
+		RouleActivity roule = Robolectric.buildActivity(RouleActivity.class, shadowOf(demo).getNextStartedActivity()).setup().get();
+		DevTurnplate wheel = (DevTurnplate) ((RelativeLayout) roule.findViewById(R.id.turnplate_container)).getChildAt(0);
+		waitFor(() -> DevTurnplate.showList != null);
+		Canvas canvas = new Canvas();
+		wheel.draw(canvas);
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 58, 235 + 58, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 58, 135 + 58, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 58, 135 + 58, 0));
+		wheel.draw(canvas);
+		touch(wheel, 58, 135 + 58);
+		wheel.draw(canvas);
+		// as in the test above, 100 px higher
+		double angle = Math.toRadians(15);
+		touch(wheel, (float) (10 + 90 * Math.cos(angle)), (float) (125 + 90 * Math.sin(angle)));
+		String pkg = ((DevAdsVo) DevTurnplate.showList.get(2)).getSoftPack();
+		waitFor(() -> GlobalState.dataMap != null && GlobalState.dataMap.containsKey(pkg));
 	}
 
 	private static void touch(View view, float x, float y) {

@@ -213,6 +213,8 @@ public class AdsManager extends AdsDataLoader {
 		requestVo.setLinearLayout(layout);
 		requestVo.setAdsType(7);
 		requestVo.setAdsParams(params);
+		requestVo.setItemNum(showNumInText);
+		requestVo.setAdsAnimiType(animType);
 		getDataFromServer(requestVo, new InteractiveAdsCallback(this,
 				requestVo, loadStatus));
 	}
@@ -498,9 +500,11 @@ public class AdsManager extends AdsDataLoader {
 			throw new IllegalArgumentException(
 					INIT_ERROR_DEFAULT_SOCRE_IS_SMALLER_THEN_ZERO);
 		}
-		// A null pid sets the channel to empty. A non-null pid is not stored by this method.
+		// A null pid sets the channel to empty; a non-null pid becomes the channel.
 		if (pid == null) {
 			GlobalState.channel = "";
+		} else {
+			GlobalState.channel = pid;
 		}
 		devDevice = DeviceInfo.getInstance();
 		devDevice.init(context, uid, publisherId);
@@ -849,7 +853,7 @@ public class AdsManager extends AdsDataLoader {
 
 		// Nothing is shown until a table-screen load has filled tableAdsData. A new view is built
 		// on every call. The timer thread is only started for a positive delay; with zero or a
-		// negative delay this method starts no thread.
+		// negative delay the view is shown at once.
 		if (tableAdsData != null) {
 			tableScreenView = new TableScreenAdsView(context, tableAdsData);
 			if (delayMillsTime > 0) {
@@ -857,6 +861,8 @@ public class AdsManager extends AdsDataLoader {
 						delayMillsTime);
 				timeThread.start();
 				timeThread = null;
+			} else {
+				tableScreenView.show();
 			}
 		}
 	}

@@ -241,12 +241,15 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	}
 	/**
 	 * onDestroy calls finish again so the cache is also cleared when the system destroys the
-	 * activity without a back press.
+	 * activity without a back press; it also takes this screen off the dispatcher that
+	 * createContentView added it to.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-	
+		if(AdEventDispatcher.instance!=null){
+			AdEventDispatcher.instance.removeScoreWallListener(DevFuns.this);
+		}
 		
 		finish();
 	}
@@ -295,9 +298,10 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 						}
 						signData.setInstalled(1);
 						// A group whose first entry has softID -1 holds only a placeholder row,
-						// which is cleared before the real app is added; this reads index 0, so
-						// the target group must not be empty.
-						if((childData.get(nowState).get(0)).getSoftID()==-1){
+						// which is cleared before the real app is added; an empty group takes the
+						// app as it is.
+						if(!childData.get(nowState).isEmpty()
+								&&(childData.get(nowState).get(0)).getSoftID()==-1){
 							childData.get(nowState).clear();
 						}
 						// The app is added to its new group before it is removed from the old one,
@@ -339,7 +343,8 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 							signData.setSignmark(3);
 						}
 						signData.setInstalled(1);
-						if((childData.get(nowState).get(0)).getSoftID()==-1){
+						if(!childData.get(nowState).isEmpty()
+								&&(childData.get(nowState).get(0)).getSoftID()==-1){
 							childData.get(nowState).clear();
 						}
 						childData.get(nowState).add(signData);

@@ -34,7 +34,8 @@ public class AdDownloader {
     @SuppressWarnings("static-access")
     static Context context = null;
     static NotificationManager notificationManager = null;
-    static Handler handler = null;
+    /** This downloader's own: its delayed cleanup removes this downloader's ad. */
+    Handler handler = null;
     Notification notification = null;
     String saveDir = Environment.getExternalStorageDirectory() + "/download/";
     DevAdsVo adsVo = null;
@@ -212,6 +213,9 @@ public class AdDownloader {
             setDownloadListener();
             AdsManager.downService.down(downBean);
             showNotification(downBean);
+        } else if (GlobalState.dataMap != null) {
+            // no service to download with: the ad is not left marked as downloading
+            GlobalState.dataMap.remove(adsVo.getSoftPack());
         }
     }
 

@@ -30,8 +30,12 @@ class DownloadProgressListener implements DownLoadListener {
 					.getDownBean().getTitle()))
 					.append(" 下载失败，错误类型为: ").append(errorType).append("\n")
 					.toString());
-			if (owner.adsVo != null && GlobalState.dataMap.get(owner.adsVo.getSoftPack()) != null) {
-				GlobalState.dataMap.remove(owner.adsVo.getSoftPack());
+			// The failed download's own package, not owner's: a later download replaces the
+			// service's listener, and with it owner.
+			String failedPack = ((AdDownloader) downloader.getDownBean().getTag()).adsVo
+					.getSoftPack();
+			if (GlobalState.dataMap.get(failedPack) != null) {
+				GlobalState.dataMap.remove(failedPack);
 			}
 			DownBean downBean = downloader.getDownBean();
 			owner.cancelNotification(downBean);
@@ -50,7 +54,7 @@ class DownloadProgressListener implements DownLoadListener {
 			GlobalState.itemList.add(Integer
 					.valueOf(adId));
 		}
-		AdDownloader.handler.post(new ProgressUpdateTask(this, downBean,
+		((AdDownloader) downBean.getTag()).handler.post(new ProgressUpdateTask(this, downBean,
 				progress, maxSize, subSpeed));
 	}
 
@@ -97,7 +101,7 @@ class DownloadProgressListener implements DownLoadListener {
 			owner.cancelNotification(downBean);
 			Message message = Message.obtain();
 			message.what = 1;
-			AdDownloader.handler.sendMessageDelayed(message, 300000L);
+			((AdDownloader) downBean.getTag()).handler.sendMessageDelayed(message, 300000L);
 		} catch (Exception e) {
 			Logger2.error("DevLoader", e);
 		}

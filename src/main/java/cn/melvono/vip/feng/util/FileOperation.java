@@ -14,8 +14,7 @@ public class FileOperation {
 	 */
 	public Object readBytes(File file) {
 		Object result = null;
-		try {
-			InputStream is = new FileInputStream(file);
+		try (InputStream is = new FileInputStream(file)) {
 			BufferedInputStream bis = new BufferedInputStream(is, 1024);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];

@@ -22,6 +22,7 @@ import com.b.a.b.f.b;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -173,8 +174,8 @@ public class AsyncImageImpl extends DisplayImageBase implements AsyncImageApi {
 	@Override
 	public Bitmap loadBitmap(String fileName) {
 		Bitmap b;
-		try {
-			b = BitmapFactory.decodeStream(context.getResources().getAssets().open(fileName));
+		try (InputStream in = context.getResources().getAssets().open(fileName)) {
+			b = BitmapFactory.decodeStream(in);
 		} catch (IOException e1) {
 			Logger2.error("AsyncImageApiImpl", e1);
 			b = null;
@@ -185,8 +186,8 @@ public class AsyncImageImpl extends DisplayImageBase implements AsyncImageApi {
 	@Override
 	public Drawable loadDrawable(String fileName) {
 		Drawable d;
-		try {
-			d = Drawable.createFromStream(context.getResources().getAssets().open(fileName), fileName);
+		try (InputStream in = context.getResources().getAssets().open(fileName)) {
+			d = Drawable.createFromStream(in, fileName);
 		} catch (IOException e1) {
 			Logger2.error("AsyncImageApiImpl", e1);
 			d = null;

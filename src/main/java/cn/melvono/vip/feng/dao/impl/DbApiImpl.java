@@ -128,7 +128,8 @@ public class DbApiImpl implements BaseDbApi, DatabaseConstant {
 		} catch (Exception e) {
 			Logger2.error("BaseDbApiImpl", e);
 			// If opening the database itself failed, readableDatabase is still null here.
-			readableDatabase.close();
+			if (readableDatabase != null)
+				readableDatabase.close();
 			result = null;
 		}
 		return result;
@@ -156,7 +157,8 @@ public class DbApiImpl implements BaseDbApi, DatabaseConstant {
 			return result;
 		} catch (Exception e) {
 			Logger2.error("BaseDbApiImpl", e);
-			readableDatabase.close();
+			if (readableDatabase != null)
+				readableDatabase.close();
 		}
 		return false;
 	}
@@ -167,6 +169,7 @@ public class DbApiImpl implements BaseDbApi, DatabaseConstant {
 		try {
 			writableDatabase = new DevScoreDbHelper(appContext).getWritableDatabase();
 			boolean result = false;
+			boolean allInserted = true;
 			long insert = 0;
 			// A null or empty argument list writes nothing and returns false.
 			if (devAds != null && devAds.length > 0) {
@@ -176,14 +179,15 @@ public class DbApiImpl implements BaseDbApi, DatabaseConstant {
 					DevAdsVo devAds2 = devAds[i];
 					ContentValues contentValues = toContentValues(devAds2);
 					insert = writableDatabase.insert("installed_app", null, contentValues);
+					if (insert <= 0)
+						allInserted = false;
 				}
 				// 设置事务处理成功，不设置会自动回滚不提交
 				writableDatabase.setTransactionSuccessful();
 				// 处理完成
 				writableDatabase.endTransaction();
-				// Only the last insert's row id decides the result; earlier rows that failed do
-				// not change it.
-				if (insert > 0) {
+				// Any row that failed to insert makes the result false.
+				if (allInserted) {
 					result = true;
 				} else {
 					result = false;
@@ -194,7 +198,8 @@ public class DbApiImpl implements BaseDbApi, DatabaseConstant {
 			return result;
 		} catch (Exception e) {
 			Logger2.error("BaseDbApiImpl", e);
-			writableDatabase.close();
+			if (writableDatabase != null)
+				writableDatabase.close();
 		}
 		return false;
 	}
@@ -218,7 +223,8 @@ public class DbApiImpl implements BaseDbApi, DatabaseConstant {
 			readableDatabase.close();
 		} catch (Exception e) {
 			Logger2.error("BaseDbApiImpl", e);
-			readableDatabase.close();
+			if (readableDatabase != null)
+				readableDatabase.close();
 			result = null;
 		}
 		return result;
@@ -239,7 +245,8 @@ public class DbApiImpl implements BaseDbApi, DatabaseConstant {
 			readableDatabase.close();
 		} catch (Exception e) {
 			Logger2.error("BaseDbApiImpl", e);
-			readableDatabase.close();
+			if (readableDatabase != null)
+				readableDatabase.close();
 			result = false;
 		}
 		return result;

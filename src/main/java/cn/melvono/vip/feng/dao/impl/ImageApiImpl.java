@@ -3,6 +3,7 @@ package cn.melvono.vip.feng.dao.impl;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -51,9 +52,10 @@ public class ImageApiImpl implements BaseImageApi {
 	 * @return the full file name
 	 */
 	private String buildImageFileName(String softName, String rUrl) {
-		// Example: softName "game" and url ".../a/icon.png" give "game_icon.png.mumayi". Two URLs
-		// that end in the same last segment share one cache file.
-		return softName + "_" + rUrl.substring(rUrl.lastIndexOf("/") + 1) + ".mumayi";
+		// Example: softName "game" and url ".../a/icon.png" give "game_<url hash>_icon.png.mumayi",
+		// so two URLs that end in the same last segment keep apart.
+		return softName + "_" + Integer.toHexString(rUrl.hashCode()) + "_"
+				+ rUrl.substring(rUrl.lastIndexOf("/") + 1) + ".mumayi";
 
 	}
 	
@@ -163,6 +165,7 @@ public class ImageApiImpl implements BaseImageApi {
 			if (info.icon != 0) {
 				result = res.getDrawable(info.icon);
 			}
+			((AssetManager) assetMag).close();
 			
 		} catch (Exception e) {
 			Logger2.errorWithTag("BaseImageApiImpl", e.getMessage());

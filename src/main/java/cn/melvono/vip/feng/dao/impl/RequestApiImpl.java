@@ -165,9 +165,11 @@ public class RequestApiImpl implements BaseRequestApi {
 				parValues = constantParVal;
 			}
 			data = NetServiceFactory.getService(1).fetchString(parRequestUrl, parNames, parValues);
-			// A null response calls neither callback, so the listener is not notified.
+			// A null response is reported to the listener as a failure.
 			if (data != null && listener != null) {
 				listener.processDataSuccess(data, true);
+			} else if (listener != null) {
+				listener.processDataFail();
 			}
 		} catch (Exception e) {
 			Logger2.error("BaseRequsetApiImpl", e);

@@ -365,11 +365,11 @@ public class DevAdsAdapter extends BaseExpandableListAdapter {
 						+ adscore
 						+ "</font>个"
 						+ danwei;
-				// When scoring is off, the status line is made visible but its text is not set, so
-				// it may keep text from a recycled row.
-				if (AdsManager.isDevOpenIntegralWallScore) {
-					holder.statusView.setText(Html.fromHtml(scoreWord));
+				// When scoring is off, the status line is shown empty.
+				if (!AdsManager.isDevOpenIntegralWallScore) {
+					scoreWord = "";
 				}
+				holder.statusView.setText(Html.fromHtml(scoreWord));
 			}
 
 			holder.actionButton

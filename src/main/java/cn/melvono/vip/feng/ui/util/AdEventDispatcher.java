@@ -35,6 +35,14 @@ public class AdEventDispatcher
   }
 
  /**
+  * 移除积分墙监听器
+  */
+  public void removeScoreWallListener(DevScoreWallListListener listener)
+  {
+    scoreWallListeners.remove(listener);
+  }
+
+ /**
   * 为轮盘广告添加监听器
   */
   public  void addRouletteListener(DevRouletteListener listener)

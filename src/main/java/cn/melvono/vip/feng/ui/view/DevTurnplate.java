@@ -558,9 +558,10 @@ public class DevTurnplate extends View implements View.OnTouchListener, DevRoule
 					scopeX = (int) (iconWidth+(iconWidth*0.5));
 				}
 				
-				// A release close to the press, with little movement, counts as a tap and opens
-				// the wheel at x=20, level with the icon.
-				if((disX < scopeX) && (disY < scopeX) && ((lastX-nowX) <= iconWidth) && (lastY-nowY) < iconHeight)
+				// A release close to the press, with little movement in any direction, counts as a
+				// tap and opens the wheel at x=20, level with the icon.
+				if((disX < scopeX) && (disY < scopeX) && (Math.abs(lastX-nowX) <= iconWidth)
+						&& Math.abs(lastY-nowY) < iconHeight)
 				{
 					mPointX = 20;
 					mPointY = lastY;

@@ -44,7 +44,7 @@ public class AdVersion {
 
     /**
      * Null input gives an empty object; otherwise the result is null until an AndroidHaveAdVersion
-     * tag appears, and parse or IO errors are only printed.
+     * or AndroidHaveAdUrl tag appears, and parse or IO errors are only printed.
      */
     public static AdVersion parseadAdType(byte[] data) {
 
@@ -66,14 +66,14 @@ public class AdVersion {
                         case XmlPullParser.START_TAG:
                             String tagName = pullParser.getName();
                             if (tagName.equals("AndroidHaveAdVersion")) {
-                                // Only this tag creates the object, so AndroidHaveAdVersion must
-                                // come before AndroidHaveAdUrl in the XML; otherwise adType is
-                                // still null at the URL step and throws.
-                                adType = new AdVersion();
+                                // Either tag creates the object, so the two may come in any order.
+                                if (adType == null)
+                                    adType = new AdVersion();
                                 pullParser.next();
                                 adType.setAndroidHaveAdVersion(pullParser.getText());
                             } else if (tagName.equals("AndroidHaveAdUrl")) {
-
+                                if (adType == null)
+                                    adType = new AdVersion();
                                 // Moves to the text node of the tag; if the tag is empty, the null
                                 // text becomes "".
                                 pullParser.next();

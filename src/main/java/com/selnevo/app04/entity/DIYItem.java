@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.util.Xml;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -66,9 +67,11 @@ public class DIYItem {
         // Stops the scan at the first end tag matching name2, ignoring case; later sections of the
         // file are never read.
         boolean hasEnd = false;
+        InputStream in = null;
         try {
             AssetManager assetManager = context.getAssets();
-            pullParser.setInput(assetManager.open("setting.xml"), "UTF-8");
+            in = assetManager.open("setting.xml");
+            pullParser.setInput(in, "UTF-8");
 
             int eventType = pullParser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT && !hasEnd) {
@@ -118,6 +121,13 @@ public class DIYItem {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // Returns null only if parsing fails before START_DOCUMENT is processed.
         return data;

@@ -2,6 +2,7 @@ package com.selnevo.app04;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.selnevo.app04.activity.NewsViewActivity;
 import com.selnevo.app04.activity.PictureReadActivity;
 import com.selnevo.app04.activity.RandomActivity;
 import com.selnevo.app04.activity.RssActivity;
+import com.selnevo.app04.http.HttpClients;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -110,6 +112,14 @@ public class MainScreenTest {
 		LocalBroadcastManager.getInstance(board).sendBroadcast(
 				new Intent("show_content_string").putExtra("classes", "Other").putExtra("type", "10"));
 		waitFor(() -> "file:///android_asset/error.html".equals(shadowOf(web).getLastLoadedUrl()));
+	}
+
+	@Test
+	public void theListLoadsAfterTenRequestsAnsweredWithAnError() throws Exception {
+		String base = RuntimeEnvironment.getApplication().getString(R.string.base_url_sting);
+		for (int i = 0; i < 10; i++)
+			assertNull(HttpClients.doGetBytes(base + "api/missing.ashx"));
+		startBoard();
 	}
 
 	@Test

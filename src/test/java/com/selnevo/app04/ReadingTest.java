@@ -34,6 +34,7 @@ import com.selnevo.app04.entity.MNew;
 import com.selnevo.app04.entity.MPicture;
 import com.selnevo.app04.http.HttpClients;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -86,6 +90,15 @@ public class ReadingTest {
 	}
 
 	@Test
+	public void favouriteOfANewsItemTheServerNoLongerHasStoresNothing() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // a task's failure reaches this thread
+		NewsViewActivity news = start(NewsViewActivity.class, new Intent().putExtra("newsID", "1999").putExtra("classes", "Budget"));
+		news.findViewById(R.id.collect).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(manager.quareMNewHistoryById("1999", "favrate"));
+	}
+
+	@Test
 	public void nativeNewsShowsTextAndPictureRows() throws Exception {
 		NewsViewNativeActivity news = start(NewsViewNativeActivity.class, new Intent().putExtra("newsID", "1001"));
 		ListView rows = news.findViewById(R.id.news_content_listview);
@@ -99,6 +112,23 @@ public class ReadingTest {
 
 		news.findViewById(R.id.collect).performClick();
 		assertEquals("Headlines news 1: the Council", manager.quareMNewHistoryById("1001", "favrate").getT());
+	}
+
+	@Test
+	public void textWithoutADeclaredCharsetIsReadAsUtf8() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "Café".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			assertEquals("Café", HttpClients.doGetStrings("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

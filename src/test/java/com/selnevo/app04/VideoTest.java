@@ -3,6 +3,7 @@ package com.selnevo.app04;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,20 @@ public class VideoTest {
 		assertEquals(other, comments.getStringExtra("name"));
 		assertTrue(comments.getLongExtra("topic_id", firstTopic) != firstTopic);
 		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void aVideoPlaysAfterTenStreamRequestsAnsweredWithAnError() throws Exception {
+		for (int i = 0; i < 10; i++)
+			assertNull(HttpClients.doGetStrings(base + "api/movieurl.ashx?id=3999"));
+		play(new Intent().putExtra("ids", "3001")).pause().stop().destroy();
+	}
+
+	@Test
+	public void aPushedVideoTheServerNoLongerHasClosesItsScreen() throws Exception {
+		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("ids", "3999")).setup().get();
+		await(video::isFinishing);
+		assertTrue(video.isFinishing());
 	}
 
 	@Test

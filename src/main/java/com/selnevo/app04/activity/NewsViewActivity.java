@@ -166,6 +166,8 @@ public class NewsViewActivity extends BaseActivity implements IWeiboHandler.Resp
 							MediumTask.GetMNewTask newTask = new MediumTask.GetMNewTask(NewsViewActivity.this, new MediumTask.OnGetMNewListener() {
 								@Override
 								public void onGetMNew(MNew result) {
+									if (result == null)
+										return;
 									// The share link is built from Constant.BASE_URL_HEAD without
 									// the resource fallback used above.
 									MenuUtils.getinstenes().initPopuWindows(NewsViewActivity.this, result.getT(), Constant.BASE_URL_HEAD + "m/detail/newsdetails.aspx?id=" + result.getId(), result.getP(), findViewById(R.id.new_content), new Handler(getMainLooper()));

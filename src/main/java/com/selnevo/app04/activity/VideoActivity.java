@@ -161,6 +161,11 @@ public class VideoActivity extends BaseActivity implements
 
 						@Override
 						public void onGetMvideo(MVideo result) {
+							if (result == null) {
+								Toast.makeText(VideoActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();
+								finish();
+								return;
+							}
 							video = result;
 							onGetVideo();
 						}

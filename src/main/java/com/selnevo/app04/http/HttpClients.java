@@ -39,6 +39,7 @@ public class HttpClients
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode != 200)
 			{
+				EntityUtils.consume(response.getEntity());
 				return null;
 			}
 			// 读取服务器返回的内容
@@ -88,6 +89,7 @@ public class HttpClients
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode != 200)
 			{
+				EntityUtils.consume(response.getEntity());
 				return null;
 			}
 			// 读取服务器返回的内容
@@ -132,6 +134,7 @@ public class HttpClients
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode != 200)
 			{
+				EntityUtils.consume(response.getEntity());
 				return null;
 			}
 			// 读取服务器返回的内容
@@ -178,6 +181,7 @@ public class HttpClients
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode != 200)
 			{
+				EntityUtils.consume(response.getEntity());
 				return null;
 			}
 			// Reads the entire entity into memory; large responses are held whole.
@@ -212,6 +216,7 @@ public class HttpClients
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode != 200)
 			{
+				EntityUtils.consume(response.getEntity());
 				return null;
 			}
 			byte[] bb = EntityUtils.toByteArray(response.getEntity());
@@ -241,10 +246,11 @@ public class HttpClients
 
 			if (statusCode != 200)
 			{
+				EntityUtils.consume(response.getEntity());
 				return null;
 			}
 			// 读取服务器返回的内容
-			String s = EntityUtils.toString(response.getEntity());
+			String s = EntityUtils.toString(response.getEntity(), "UTF-8");
 
 			return s;
 		} catch (IOException e)

@@ -134,7 +134,8 @@ public class MediumTask {
 	}
 	
 	/**
-	 * Loads one news item by id, taking the first parsed entry; an empty parse result throws.
+	 * Loads one news item by id, taking the first parsed entry; null when the request fails or
+	 * the reply holds no entry.
 	 */
 	public static class GetMNewTask extends AsyncTask<String, Void, MNew> {
 
@@ -160,7 +161,9 @@ public class MediumTask {
 					Constant.BASE_URL_STRING, params[0]);
 			byte[] bytes = HttpClients.doGetBytes(url);
 			if (bytes != null) {
-				return (MNew) MNew.parseTopics(bytes).get(0);
+				ArrayList<MNew> temp = MNew.parseTopics(bytes);
+				if (!temp.isEmpty())
+					return (MNew) temp.get(0);
 			}
 			return null;
 		}
@@ -215,7 +218,8 @@ public class MediumTask {
 	}
 	
 	/**
-	 * Loads one video by id from the first parsed entry; null when the request fails.
+	 * Loads one video by id from the first parsed entry; null when the request fails or the reply
+	 * holds no entry.
 	 */
 	public static class GetVideoTask extends AsyncTask<String, Void, MVideo> {
 
@@ -241,7 +245,8 @@ public class MediumTask {
 			byte[] bytes = HttpClients.doGetBytes(url);
 			if (bytes != null) {
 				ArrayList<MVideo> temp=MVideo.parseMVideos(bytes);
-				return (MVideo)temp.get(0);
+				if (!temp.isEmpty())
+					return (MVideo)temp.get(0);
 			}
 			return null;
 		}

@@ -36,6 +36,7 @@ import com.selnevo.app04.db.DataManager;
 import com.selnevo.app04.entity.DownloadingVideo;
 import com.selnevo.app04.entity.MVideo;
 import com.selnevo.app04.http.HttpClients;
+import com.selnevo.app04.reciver.DownloadReciver;
 import com.selnevo.app04.service.DownloadService;
 
 import org.junit.After;
@@ -140,6 +141,29 @@ public class VideoTest {
 		assertEquals(other, comments.getStringExtra("name"));
 		assertTrue(comments.getLongExtra("topic_id", firstTopic) != firstTopic);
 		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void aDownloadOnWifiTakesTheChosenQuality() throws Exception {
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// the download asked for, then its end
+		ArrayList<String> seen = new ArrayList<String>();
+		IntentFilter filter = new IntentFilter(DownloadReciver.DOWN_LOAD_VIDEO);
+		filter.addAction("down_load_video_success");
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				seen.add(intent.hasExtra("url") ? intent.getStringExtra("url") : intent.getAction());
+			}
+		}, filter);
+		ActivityController<VideoActivity> player = play(new Intent().putExtra("ids", "3001"));
+		player.get().findViewById(R.id.lever_col_layout).performClick();
+		player.get().findViewById(R.id.play_lever3).performClick();
+		player.get().findViewById(R.id.down_layout).performClick();
+		await(() -> seen.size() == 2);
+		assertEquals("[" + base + "files/movie_high.m3u8, down_load_video_success]", seen.toString());
+		player.pause().stop().destroy();
 	}
 
 	@Test

@@ -299,7 +299,8 @@ public class VideoActivity extends BaseActivity implements
 										MenuUtils.getinstenes().initPopuWindows(
 												VideoActivity.this,
 												video.getT(),
-												Constant.BASE_URL_HEAD
+												(Constant.BASE_URL_HEAD == null ? getString(R.string.base_url_head)
+														: Constant.BASE_URL_HEAD)
 														+ "/m/detail/videosdetails.aspx?id="
 														+ video.getId(),
 												video.getP(),
@@ -408,11 +409,12 @@ public class VideoActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case EVENT_PLAY:
-				if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
-					// Runs on the background handler thread, so this wait never blocks the UI
-					// thread. A new play waits until onCompletion() or onError() sets the player
-					// back to idle and calls notify.
-					synchronized (SYNC_Playing) {
+				// Runs on the background handler thread, so this wait never blocks the UI
+				// thread. A new play waits until onCompletion() or onError() sets the player
+				// back to idle and calls notify. The status is read under the lock, so a notify
+				// that comes between the check and the wait is not lost.
+				synchronized (SYNC_Playing) {
+					if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
 						try {
 							SYNC_Playing.wait();
 						} catch (InterruptedException e) {
@@ -427,8 +429,9 @@ public class VideoActivity extends BaseActivity implements
 					mBVideoView.seekTo(mLastPos);
 					mLastPos = 0;
 				}
-				mBVideoView.start();
+				// Set before start(), so a quick onPrepared() or onError() is not overwritten.
 				mPlayerStatus = PLAYER_STATUS.PLAYER_PREPARING;
+				mBVideoView.start();
 				break;
 			}
 		}
@@ -596,9 +599,14 @@ public class VideoActivity extends BaseActivity implements
 			setPlayLever(0);
 			break;
 		case R.id.down_layout:
+			// Both branches download the stream that plays, the chosen quality; there is none
+			// before the URLs have loaded.
+			if (urlString == null) {
+				break;
+			}
 			if (NetworkUtil.isWiFiActive(this)) {
 				DownloadReciver.sendDownLoadVideoBoard(this, video.getId(),
-						video.getP(), video.getT(), urls[1],
+						video.getP(), video.getT(), urlString,
 						video.getClasses(), true, 0);
 			} else {
 				DialogMag.build2ButtonDialog(this, getString(R.string.prompt),
@@ -648,9 +656,9 @@ public class VideoActivity extends BaseActivity implements
 	}
 
 	private void initVideoURL(boolean notePos) {
-		// urls is indexed by quality level 0..2 and must hold at least nowLever + 1 entries.
+		// urls is indexed by quality level 0..2; a shorter answer plays its last entry.
 		// nowLever starts at 1, so the first play uses the second entry.
-		Uri uriPath = Uri.parse(urls[nowLever]);
+		Uri uriPath = Uri.parse(urls[Math.min(nowLever, urls.length - 1)]);
 		if (uriPath != null) {
 			String scheme = uriPath.getScheme();
 			// A URL with a scheme is used whole. A bare path keeps only its path part.

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import com.selnevo.app04.activity.MyEditCommentActivity;
 import com.selnevo.app04.activity.NewsViewActivity;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
 import com.sohu.cyan.android.sdk.activity.OAuthActivity;
+import com.sohu.cyan.android.sdk.entity.Comment;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
@@ -99,6 +101,14 @@ public class CommentsTest {
 	}
 
 	@Test
+	public void aPickedImageWithNoFilePathIsRefused() throws Exception {
+		MyEditCommentActivity editor = start(MyEditCommentActivity.class, new Intent().putExtra("topic_id", 1L)).get();
+		shadowOf(editor).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		idle();
+		assertEquals(editor.getString(R.string.upload_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void replyAndSupportReachTheServiceAndShow() throws Exception {
 		long topic = comments(1);
 		MyCommentListActivity list = start(MyCommentListActivity.class, new Intent().putExtra("topic_id", topic)).get();
@@ -129,6 +139,13 @@ public class CommentsTest {
 		assertEquals("1", text(row(list, 1), R.id.good_num_textview));
 		assertEquals("Agreed", text(row(list, 3), R.id.comment_content));
 		assertEquals("Ann : Comment 1", text(row(list, 3), R.id.comment_content_other));
+	}
+
+	@Test
+	public void eachRowsItemIsTheCommentItShows() throws Exception {
+		MyCommentListActivity list = start(MyCommentListActivity.class, new Intent().putExtra("topic_id", comments(3))).get();
+		idle();
+		assertEquals("Comment 1", ((Comment) listView(list).getItemAtPosition(3)).content);
 	}
 
 	@Test

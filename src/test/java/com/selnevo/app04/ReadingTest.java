@@ -1,8 +1,10 @@
 package com.selnevo.app04;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,6 +90,25 @@ public class ReadingTest {
 	}
 
 	@Test
+	public void withTheServerGoneFavouriteAndShareSaySo() throws Exception {
+		NewsViewActivity news = start(NewsViewActivity.class, new Intent().putExtra("newsID", "1002"));
+		shadowOf(Looper.getMainLooper()).idle();
+		String server = Constant.BASE_URL_STRING;
+		Constant.BASE_URL_STRING = "http://127.0.0.1:9/";
+		try {
+			news.findViewById(R.id.collect).performClick();
+			await(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals(news.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			news.findViewById(R.id.btn_share).performClick();
+			await(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals(news.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+		} finally {
+			Constant.BASE_URL_STRING = server;
+		}
+	}
+
+	@Test
 	public void nativeNewsShowsTextAndPictureRows() throws Exception {
 		NewsViewNativeActivity news = start(NewsViewNativeActivity.class, new Intent().putExtra("newsID", "1001"));
 		ListView rows = news.findViewById(R.id.news_content_listview);
@@ -99,6 +122,14 @@ public class ReadingTest {
 
 		news.findViewById(R.id.collect).performClick();
 		assertEquals("Headlines news 1: the Council", manager.quareMNewHistoryById("1001", "favrate").getT());
+	}
+
+	@Test
+	public void nativeNewsWithNothingLoadedKeepsTheFavouriteBoxClear() throws Exception {
+		NewsViewNativeActivity news = start(NewsViewNativeActivity.class, new Intent().putExtra("classes", "Budget"));
+		CheckBox collect = news.findViewById(R.id.collect);
+		collect.performClick();
+		assertFalse(collect.isChecked());
 	}
 
 	@Test
@@ -121,6 +152,13 @@ public class ReadingTest {
 	}
 
 	@Test
+	public void downloadWithNoPicturesDoesNothing() throws Exception {
+		PictureReadActivity pictures = start(PictureReadActivity.class, new Intent().putExtra("picid", "2999"));
+		pictures.findViewById(R.id.down_pic).performClick();
+		assertEquals(0, ((ViewPager) pictures.findViewById(R.id.main_pager)).getAdapter().getCount());
+	}
+
+	@Test
 	public void openedNewsAreListedInHistoryNewestFirst() throws Exception {
 		ArrayList<MNew> list = MNew.parseTopics(HttpClients.doGetBytes(base + "api/news.ashx?page=1&size=2&mode=1&classes=&topicid=1&title="));
 		MNewListviewAdapter rows = new MNewListviewAdapter(Robolectric.buildActivity(Activity.class).setup().get());
@@ -140,10 +178,30 @@ public class ReadingTest {
 		assertEquals("Shop", ((TextView) browser.findViewById(R.id.title_text)).getText().toString());
 
 		shadowOf(web).getDownloadListener().onDownloadStart(base + "files/app.apk", "", "", "application/vnd.android.package-archive", 10);
-		browser.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
-		shadowOf(Looper.getMainLooper()).idle();
+		finishDownload(browser, DownloadManager.STATUS_SUCCESSFUL);
 		Intent install = shadowOf(browser).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	@Test
+	public void aFailedDownloadOpensNoInstaller() throws Exception {
+		WebViewActivity browser = start(WebViewActivity.class, new Intent().putExtra("url", base + "files/shop.html"));
+		shadowOf((WebView) browser.findViewById(R.id.my_web)).getDownloadListener().onDownloadStart(base + "files/app.apk", "", "", "application/vnd.android.package-archive", 10);
+		finishDownload(browser, DownloadManager.STATUS_FAILED);
+		assertNull(shadowOf(browser).getNextStartedActivity());
+	}
+
+	@Test
+	public void aClosedBrowserListensForDownloadsNoMore() throws Exception {
+		Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", base + "files/shop.html")).setup().pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+	}
+
+	/** Ends the browser's first download with that status and sends the system's completion broadcast. */
+	private static void finishDownload(WebViewActivity browser, int status) {
+		shadowOf(shadowOf(browser.getSystemService(DownloadManager.class)).getRequest(0)).setStatus(status);
+		browser.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private <T extends Activity> T start(Class<T> screen, Intent intent) {

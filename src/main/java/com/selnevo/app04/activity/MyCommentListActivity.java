@@ -68,8 +68,8 @@ public class MyCommentListActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The page number moves ahead before the request and is stepped back when that
-				// page comes back empty, so the next pull asks for the same page again. A failed
-				// request does not step it back.
+				// page comes back empty or the request fails, so the next pull asks for the same
+				// page again.
 				nowPage++;
 				SelriTraApplication.cyanSdk.getTopicComments(topicId, 20, nowPage, new CyanRequestListener<TopicCommentsResp>() {
 					@Override
@@ -84,6 +84,7 @@ public class MyCommentListActivity extends BaseActivity {
 					}
 					@Override
 					public void onRequestFailed(CyanException exception) {
+						nowPage--;
 						mRefreshListView.onRefreshComplete();
 					}
 				});

@@ -103,37 +103,43 @@ public class MyEditCommentActivity  extends BaseActivity {
 		// Any OK result is treated as a picked image, whatever the requestCode.
 		if (resultCode == Activity.RESULT_OK) {
 			String path = getAbsoluteImagePath(data.getData());
-			try {
-				sdk.attachUpload(new File(path), new CyanRequestListener<AttachementResp>() {
+			// No path is read when the provider gives no row or no DATA column.
+			if (path == null) {
+				makeShortToast(R.string.upload_error,null);
+			} else {
+				try {
+					sdk.attachUpload(new File(path), new CyanRequestListener<AttachementResp>() {
 
-					@Override
-					public void onRequestSucceeded(AttachementResp data) {
-						// The URL is only stored here, and only the next submit sends it. A submit
-						// made before this callback goes out without the attachment.
-						attachUrl = data.url;
-					}
+						@Override
+						public void onRequestSucceeded(AttachementResp data) {
+							// The URL is only stored here, and only the next submit sends it. A submit
+							// made before this callback goes out without the attachment.
+							attachUrl = data.url;
+						}
 
-					@Override
-					public void onRequestFailed(CyanException e) {
-						makeShortToast(R.string.upload_error,null);
-					}
-				});
-			} catch (CyanException e) {
-				e.printStackTrace();
+						@Override
+						public void onRequestFailed(CyanException e) {
+							makeShortToast(R.string.upload_error,null);
+						}
+					});
+				} catch (CyanException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	/**
-	 * Returns null when the cursor is null or empty. getColumnIndexOrThrow throws if the provider
-	 * has no DATA column.
+	 * Returns null when the cursor is null or empty, or when the provider has no DATA column.
 	 */
 	private String getAbsoluteImagePath(Uri uri) {
 		String fileName = null;
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		if (cursor != null && cursor.moveToFirst()) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			fileName = cursor.getString(column_index);
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column_index >= 0) {
+				fileName = cursor.getString(column_index);
+			}
 		}
 		// The cursor is closed whether or not a row was read.
 		if (cursor != null) {

@@ -166,9 +166,13 @@ public class NewsViewActivity extends BaseActivity implements IWeiboHandler.Resp
 							MediumTask.GetMNewTask newTask = new MediumTask.GetMNewTask(NewsViewActivity.this, new MediumTask.OnGetMNewListener() {
 								@Override
 								public void onGetMNew(MNew result) {
-									// The share link is built from Constant.BASE_URL_HEAD without
-									// the resource fallback used above.
-									MenuUtils.getinstenes().initPopuWindows(NewsViewActivity.this, result.getT(), Constant.BASE_URL_HEAD + "m/detail/newsdetails.aspx?id=" + result.getId(), result.getP(), findViewById(R.id.new_content), new Handler(getMainLooper()));
+									if(result == null){
+										makeShortToast(R.string.no_network, null);
+										return;
+									}
+									// The share link uses the same server base, with the same
+									// resource fallback, as the page above.
+									MenuUtils.getinstenes().initPopuWindows(NewsViewActivity.this, result.getT(), (Constant.BASE_URL_HEAD==null?getString(R.string.base_url_head):Constant.BASE_URL_HEAD) + "m/detail/newsdetails.aspx?id=" + result.getId(), result.getP(), findViewById(R.id.new_content), new Handler(getMainLooper()));
 								}
 							});
 							newTask.execute(getIntent().getStringExtra("newsID"));
@@ -191,11 +195,14 @@ public class NewsViewActivity extends BaseActivity implements IWeiboHandler.Resp
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
 				// Each toggle fetches the article again and then adds it to or removes it from the
-				// "favrate" history. With no newsID, null is passed to the task.
+				// "favrate" history. With no newsID, null is passed to the task. A failed fetch is
+				// shown, as nothing is stored.
 				MediumTask.GetMNewTask newTask = new MediumTask.GetMNewTask(NewsViewActivity.this, new MediumTask.OnGetMNewListener() {
 					@Override
 					public void onGetMNew(MNew result) {
-						if(isChecked){
+						if(result == null){
+							makeShortToast(R.string.no_network, null);
+						}else if(isChecked){
 							SelriTraApplication.application.manager.addMNewHistory(result,"favrate");
 						}else {
 							SelriTraApplication.application.manager.delMNewHistory(result,"favrate");

@@ -201,7 +201,8 @@ public class PictureReadActivity extends BaseActivity implements
 															pictureList
 																	.getPicture()
 																	.getT(),
-															Constant.BASE_URL_HEAD
+															(Constant.BASE_URL_HEAD == null ? getString(R.string.base_url_head)
+																	: Constant.BASE_URL_HEAD)
 																	+ "/m/detail/picturesdetails.aspx?id="
 																	+ pictureList
 																			.getPicture()
@@ -300,7 +301,10 @@ public class PictureReadActivity extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 						// The file name and the URL both come from the current pager position;
-						// with no pictures loaded the get call throws.
+						// with no pictures loaded there is nothing to download.
+						if (mMainPagerAdapter.getCount() == 0) {
+							return;
+						}
 						DownloadReciver
 								.sendDownLoadPicBoard(
 										PictureReadActivity.this,
@@ -321,7 +325,7 @@ public class PictureReadActivity extends BaseActivity implements
 		}
 
 		new AdUtil(mAdreRelativeLayout, this).addBanner();
-		// The download receiver is registered here, but onDestroy never unregisters it.
+		// The download receiver is registered here and unregistered in onDestroy.
 		registerReceiver(mPictureDownloadReceiver, new IntentFilter(
 				"down_load_success"));
 
@@ -331,6 +335,7 @@ public class PictureReadActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mPictureDownloadReceiver);
 	}
 
 	/**

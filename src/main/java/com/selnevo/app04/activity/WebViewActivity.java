@@ -47,7 +47,9 @@ public class WebViewActivity extends BaseActivity {
 				query.setFilterById(bid);
 				Cursor cur = manager.query(query);
 				if (cur.getCount() > 0) {
-					if (cur.moveToFirst()) {
+					// A failed or cancelled download also sends this broadcast, without a file.
+					if (cur.moveToFirst() && cur.getInt(cur.getColumnIndex(DownloadManager.COLUMN_STATUS))
+							== DownloadManager.STATUS_SUCCESSFUL) {
 						int filenameIdx = cur
 								.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
 						String filename = cur.getString(filenameIdx);
@@ -59,6 +61,7 @@ public class WebViewActivity extends BaseActivity {
 						
 					}
 				}
+				cur.close();
 			}
 		}
 	};
@@ -171,6 +174,7 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 		this.mWebView.removeAllViews();
 		this.mWebView.destroy();
 	}

@@ -115,9 +115,14 @@ public class MyCommentListAdapter extends BaseAdapter {
 
   @Override
   public Object getItem(int position) {
-    // Indexes comments directly, ignoring header and hot rows, so it does not match the positions
-    // that getView uses.
-    return comments.get(position);
+    // The comment that getView shows at this position; null for the header rows.
+    if (position == 0 || hotComments.size() > 0 && position == hotComments.size() + 1) {
+      return null;
+    }
+    if (position <= hotComments.size()) {
+      return hotComments.get(position - 1);
+    }
+    return comments.get(position - hotComments.size() - (hotComments.size() > 0 ? 2 : 1));
   }
 
   @Override

@@ -93,6 +93,14 @@ public class ShareTest {
 	}
 
 	@Test
+	public void theLinkHasTheServerWhenTheWelcomeScreenHasNotRun() throws Exception {
+		Constant.BASE_URL_HEAD = null; // as when a push opens the article first
+		NewsViewActivity news = Robolectric.buildActivity(NewsViewActivity.class, new Intent().putExtra("newsID", "1002")).setup().get();
+		share(news).performItemClick(null, 0, 0);
+		assertEquals(base + "m/detail/newsdetails.aspx?id=1002", shadowOf(news).getNextStartedActivity().getStringExtra(QQShare.SHARE_TO_QQ_TARGET_URL));
+	}
+
+	@Test
 	public void weiboAnswersTheScreenThatSharedLast() throws Exception {
 		NewsViewActivity news = Robolectric.buildActivity(NewsViewActivity.class, new Intent().putExtra("newsID", "1002")).setup().get();
 		GridView targets = share(news);

@@ -128,7 +128,7 @@ public class AdListAdapter extends BaseAdapter {
 
 			} else {
 				// When no ad is returned, the placeholder title, description and icon are shown
-				// instead.
+				// instead, and a tap does nothing.
 				holder.appName.setText(context
 						.getString(ResourceUtils.getIdByName(context, "string",
 								"mf_no_title")));
@@ -138,6 +138,7 @@ public class AdListAdapter extends BaseAdapter {
 				Picasso.with(context)
 						.load(ResourceUtils.getIdByName(context, "drawable",
 								"mf_icon_picture")).into(holder.appIcon);
+				convertView.setOnClickListener(null);
 			}
 		} else {
 			holder.appName.setText(bean.getmAppNameString());
@@ -159,10 +160,14 @@ public class AdListAdapter extends BaseAdapter {
 							.sendBroadcast(intent);
 				}
 			});
-			// The icon is loaded only when the bean has a URL.
+			// The icon is loaded when the bean has a URL; otherwise the placeholder icon is shown.
 			if (bean.getmIconString() != null) {
 				Picasso.with(context).load(bean.getmIconString())
 						.into(holder.appIcon);
+			} else {
+				Picasso.with(context)
+						.load(ResourceUtils.getIdByName(context, "drawable",
+								"mf_icon_picture")).into(holder.appIcon);
 			}
 		}
 

@@ -70,7 +70,7 @@ public class SaoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK || requestCode == 1000) {
+		if (resultCode == RESULT_OK && requestCode == 1000) {
 			if (data != null && data.hasExtra("result")
 					&& data.getStringExtra("result").startsWith("http")) {
 				SimpleDateFormat infoDate = new SimpleDateFormat(

@@ -52,7 +52,8 @@ public class UpdataPackageActivity extends BaseActivity {
 						.show();
 				clickTime = System.currentTimeMillis();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

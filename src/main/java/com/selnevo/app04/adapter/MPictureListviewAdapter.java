@@ -65,12 +65,15 @@ public class MPictureListviewAdapter extends BaseContentAdapter{
 		int heigh=(SelriTraApplication.screenwidth-Utils.DipToPixels(context, 30))/5*3;
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(width, heigh);
 		hold.imageView.setLayoutParams(params);
-	    // Without a URL the image keeps whatever picture a recycled view showed before.
+	    // Without a URL the placeholder is shown, not what a recycled view showed before.
 	    if(mPicture.getUrl()!=null
 	    		&&!mPicture.getUrl().equalsIgnoreCase("")){
 	    	Picasso.with(context).load(mPicture.getUrl())
 	    	.placeholder(R.drawable.new_loading).resize(width, heigh)
 	    	.centerCrop().into(hold.imageView);
+	    }else{
+	    	Picasso.with(context).cancelRequest(hold.imageView);
+	    	hold.imageView.setImageResource(R.drawable.new_loading);
 	    }
 		
 	    convertView.setOnClickListener(new View.OnClickListener() {

@@ -73,13 +73,16 @@ public class MVideoListviewAdapter extends BaseContentAdapter {
 
     holder.videoTitle.setText(mVideo.getT());
 
-    // Only a non-null, non-empty poster URL is loaded. Otherwise the recycled ImageView keeps
-    // whatever image it showed before.
+    // Only a non-null, non-empty poster URL is loaded. Otherwise the placeholder is shown, not
+    // what the recycled ImageView showed before.
     if (mVideo.getP() != null && !mVideo.getP().equalsIgnoreCase("")) {
       // Resized to 100x55 dp and center-cropped, e.g. 200x110 px on a density-2.0 screen.
       Picasso.with(context).load(mVideo.getP())
               .resize(Utils.DipToPixels(context, 100), Utils.DipToPixels(context, 55)).centerCrop()
               .placeholder(R.drawable.new_loading).into(holder.leftImage);
+    } else {
+      Picasso.with(context).cancelRequest(holder.leftImage);
+      holder.leftImage.setImageResource(R.drawable.new_loading);
     }
 
     holder.playView.setOnClickListener(new View.OnClickListener() {

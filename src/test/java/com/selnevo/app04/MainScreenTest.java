@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.selnevo.app04.activity.NewsViewActivity;
 import com.selnevo.app04.activity.PictureReadActivity;
 import com.selnevo.app04.activity.RandomActivity;
 import com.selnevo.app04.activity.RssActivity;
+import com.selnevo.app04.fragment.LeftMenuFragment;
 import com.selnevo.app04.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -113,6 +118,12 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void keysOtherThanBackAreLeftToTheSystem() throws Exception {
+		startBoard();
+		assertFalse(board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	}
+
+	@Test
 	public void rowsStoreHistoryAndOpenTheirReadingScreen() throws Exception {
 		ListView news = startBoard();
 		news.getChildAt(0).performClick();
@@ -166,6 +177,56 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, leftList().getCount());
 		waitFor(() -> news.getCount() == 20); // the first topic's list again
+	}
+
+	@Test
+	public void aTopicRefreshThatFailsKeepsTheTopics() throws Exception {
+		startBoard();
+		RssActivity rss = Robolectric.buildActivity(RssActivity.class, new Intent().putExtra("count", "1")).setup().get();
+		Constant.BASE_URL_STRING = "http://127.0.0.1:1/"; // no server answers there
+		rss.findViewById(R.id.title_btn_right).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, ((ListView) rss.findViewById(R.id.rss_list)).getCount());
+	}
+
+	@Test
+	public void aTabReturnsToItsFirstTopicWhenTheChosenOneIsUnsubscribed() throws Exception {
+		ListView news = startBoard();
+		leftList().performItemClick(leftList().getChildAt(2), 2, 2);
+		waitFor(() -> news.getCount() == 5);
+		board.findViewById(R.id.edit_list).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		leftList().getChildAt(2).findViewById(R.id.show).performClick();
+		leftList().getChildAt(1).findViewById(R.id.show).performClick();
+		ViewGroup tabs = (ViewGroup) board.findViewById(R.id.main_bottom);
+		tabs.getChildAt(1).performClick();
+		waitFor(() -> tab(1).getRefreshableView().getCount() == 20);
+		tabs.getChildAt(0).performClick();
+		waitFor(() -> news.getCount() == 20);
+		assertEquals("Headlines", ((TextView) board.findViewById(R.id.title_text)).getText().toString());
+		LeftMenuFragment.showCountMap.clear(); // the chosen positions outlive the board
+	}
+
+	@Test
+	public void aBoardStartedAfterADestroyedOneIsTheOnlyOneThatListens() throws Exception {
+		ActivityController<BoardActivity> first = Robolectric.buildActivity(BoardActivity.class).setup();
+		board = first.get();
+		ListAdapter oldNews = tab(0).getRefreshableView().getAdapter();
+		waitFor(() -> oldNews.getCount() >= 20);
+		int oldCount = oldNews.getCount();
+		ListAdapter oldTopics = leftList().getAdapter();
+		TextView oldTitle = board.findViewById(R.id.title_text);
+		first.pause().stop().destroy();
+		ListView news = startBoard();
+		LocalBroadcastManager.getInstance(board).sendBroadcast(
+				new Intent("show_content_string").putExtra("classes", "Technology").putExtra("type", "1"));
+		waitFor(() -> news.getCount() == 8);
+		assertEquals("Headlines", oldTitle.getText().toString());
+		assertEquals(oldCount, oldNews.getCount());
+		((ViewGroup) board.findViewById(R.id.main_bottom)).getChildAt(1).performClick();
+		waitFor(() -> tab(1).getRefreshableView().getCount() == 20);
+		assertEquals(3, oldTopics.getCount());
 	}
 
 	@Test

@@ -133,6 +133,12 @@ public class ReadingTest {
 	}
 
 	@Test
+	public void historyScreenIsRecreatedAfterRotation() throws Exception {
+		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().recreate().get();
+		assertNotNull(shownList(history));
+	}
+
+	@Test
 	public void browserLoadsUrlAndInstallsDownloadedApk() throws Exception {
 		WebViewActivity browser = start(WebViewActivity.class, new Intent().putExtra("url", base + "files/shop.html").putExtra("classes", "Shop"));
 		WebView web = browser.findViewById(R.id.my_web);

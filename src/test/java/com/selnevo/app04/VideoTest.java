@@ -31,6 +31,8 @@ import com.selnevo.app04.activity.DownloadControlActivity;
 import com.selnevo.app04.activity.NewsPictureActivity;
 import com.selnevo.app04.activity.UpdataPackageActivity;
 import com.selnevo.app04.activity.VideoActivity;
+import com.selnevo.app04.adapter.DownloadAdapter;
+import com.selnevo.app04.adapter.DownloadedAdapter;
 import com.selnevo.app04.adapter.MVideoListviewAdapter;
 import com.selnevo.app04.db.DataManager;
 import com.selnevo.app04.entity.DownloadingVideo;
@@ -259,6 +261,19 @@ public class VideoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, manager.queryDownloadingVideos().size());
 		assertEquals(0, downloading.getAdapter().getCount());
+	}
+
+	@Test
+	public void aClosedDownloadScreenNoLongerFollowsDeleteMode() throws Exception {
+		ActivityController<DownloadControlActivity> first = Robolectric.buildActivity(DownloadControlActivity.class).setup();
+		ViewGroup content = first.get().findViewById(R.id.content);
+		DownloadAdapter downloading = (DownloadAdapter) ((ListView) content.getChildAt(0).findViewById(R.id.mlistview)).getAdapter();
+		DownloadedAdapter downloaded = (DownloadedAdapter) ((ListView) content.getChildAt(1).findViewById(R.id.mlistview)).getAdapter();
+		first.pause().stop().destroy();
+		Robolectric.buildActivity(DownloadControlActivity.class).setup().get().findViewById(R.id.title_btn_right).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(downloading.isDel());
+		assertFalse(downloaded.isDel());
 	}
 
 	/** Opens VideoActivity and waits until it plays the second quality (movie_mid.m3u8: 60 + 60 + 61 s). */

@@ -216,6 +216,12 @@ public class BoardActivity extends SlidingFragmentActivity {
 				MapBuilder.createAppView().build());
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds one tab and one hidden content fragment per shown item, then shows the first one.
 	 */
@@ -373,7 +379,6 @@ public class BoardActivity extends SlidingFragmentActivity {
 			}
 			return true;
 		}
-		// Every key is reported as handled, so no other key reaches the default handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

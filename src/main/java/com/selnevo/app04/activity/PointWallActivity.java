@@ -22,6 +22,7 @@ public class PointWallActivity extends BaseActivity {
 
 	ListView mAdListView;
 	PointWallAdapter adapter;
+	BroadcastReceiver receiver;
 	   public static final String GET_AD_CONTENT = "get_ad_content";
 
 	@Override
@@ -35,10 +36,10 @@ public class PointWallActivity extends BaseActivity {
 		mAdListView = (ListView) findViewById(R.id.ad_list);
 		adapter = new PointWallAdapter(this);
 		mAdListView.setAdapter(adapter);
-		   // A local broadcast of GET_AD_CONTENT refreshes the list once ad content arrives; this
-		   // receiver is never unregistered.
+		   // A local broadcast of GET_AD_CONTENT refreshes the list once ad content arrives, until
+		   // the screen is destroyed.
 		   LocalBroadcastManager.getInstance(this).registerReceiver(
-	                new BroadcastReceiver() {
+	                receiver = new BroadcastReceiver() {
 
 	                    @Override
 	                    public void onReceive(Context context, Intent intent) {
@@ -58,5 +59,11 @@ public class PointWallActivity extends BaseActivity {
 				});
 
 		findViewById(R.id.title_btn_right).setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 }

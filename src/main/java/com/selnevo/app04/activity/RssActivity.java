@@ -63,13 +63,17 @@ public class RssActivity extends BaseActivity {
 
 		@Override
 		public void onGetTopic(ArrayList<Topic> result) {
+		    // A failed request gives an empty list, which must not replace the stored topics.
+		    if (result.isEmpty()) {
+		        Toast.makeText(RssActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();
+		        return;
+		    }
 		    Toast.makeText(RssActivity.this, R.string.refurbish_ok, Toast.LENGTH_SHORT).show();
 		    SelriTraApplication.application.manager.setTopics(result);
-		    // After a refresh only subscribed topics ("true") are listed, while the first load
-		    // lists every topic of the type.
+		    // After a refresh, as on the first load, every topic of the type is listed.
 		    mLeftMenuAdapter
             .setTopics(SelriTraApplication.application.manager
-                    .queryTopicByTypeidAndRss(type,"true"));
+                    .queryTopicByTypeid(type));
 		}
 	};
 	@Override

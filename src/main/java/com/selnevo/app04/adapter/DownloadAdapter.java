@@ -125,8 +125,8 @@ public class DownloadAdapter extends BaseAdapter {
 		} else {
 			nowLength = video.getDownCount();
 		}
-		// Integer percentage; a video whose getCount() is 0 throws ArithmeticException here.
-		hold.videoCurrent.setText(SelriTraApplication.application.getString(R.string.download_current).replace("$var", ((nowLength * 100) / video.getCount()) + ""));
+		// Integer percentage; a video whose getCount() is still 0 shows 0.
+		hold.videoCurrent.setText(SelriTraApplication.application.getString(R.string.download_current).replace("$var", (video.getCount() == 0 ? 0 : (nowLength * 100) / video.getCount()) + ""));
 		hold.videoParent.setText(video.getVideoParent());
 		hold.videoName.setText(video.getVideoNamme());
 		if (video.getDownNow() == 1) {

@@ -56,8 +56,6 @@ public class MNewListviewAdapter extends BaseContentAdapter{
 		}else{
 			hold=(Holder) convertView.getTag();
 		}
-		// With no image URL the image view is not reset, so a recycled row keeps the picture of an
-		// earlier item.
 		if(mNew.getP()!=null&&!mNew.getP().equalsIgnoreCase("")){
 			int width=Utils.DipToPixels(context, 100);
 			int heigh=Utils.DipToPixels(context, 53);
@@ -66,6 +64,9 @@ public class MNewListviewAdapter extends BaseContentAdapter{
 				Picasso.with(context).load(mNew.getP()).resize(width, heigh)
 				.centerCrop().placeholder(R.drawable.new_loading).into(hold.leftImageView);
 			}
+		}else{
+			Picasso.with(context).cancelRequest(hold.leftImageView);
+			hold.leftImageView.setImageResource(R.drawable.new_loading);
 		}
 		hold.newsTitle.setText(mNew.getT());
 		hold.newsContent.setText(mNew.getN());
@@ -77,7 +78,7 @@ public class MNewListviewAdapter extends BaseContentAdapter{
 				SelriTraApplication.application.manager.addMNewHistory(mNew, "history");
 				Intent intent = null;
 				// The string resource must parse as an integer, or Integer.valueOf throws. Type 3
-				// leaves intent null, so the putExtra call below throws NullPointerException.
+				// has no reading screen, so the tap only records the history.
 				switch (Integer.valueOf(context
 						.getString(R.string.news_show_type))) {
 				case 1:
@@ -88,7 +89,7 @@ public class MNewListviewAdapter extends BaseContentAdapter{
 					break;
 				case 3:
 
-					break;
+					return;
 				default:
 					intent = new Intent(context, NewsViewActivity.class);
 					break;

@@ -183,8 +183,8 @@ public class ContentFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The receiver is registered on every view creation, and it accepts only the action
-		// "show_content_string".
+		// The receiver is registered on every view creation and unregistered with the view, and it
+		// accepts only the action "show_content_string".
 		view = inflater.inflate(R.layout.content_fragment_layout, null);
 
 		mPullToRefreshListView = (PullToRefreshListView) view
@@ -243,6 +243,11 @@ public class ContentFragment extends BaseFragment {
 
 		SelriTraApplication.getGaTracker().set("&cd","首页列表页"+type);
 		return view;
+	}
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+		super.onDestroyView();
 	}
 	@Override
 	public void onResume() {

@@ -68,7 +68,8 @@ public class DownloadedFragment extends BaseFragment {
 		mListView.setAdapter(mDownloadedAdapter);
 		mDownloadedAdapter.notifyDataSetChanged();
 		
-		// Both receivers are registered through the application context, on every view creation.
+		// Both receivers are registered through the application context, on every view creation,
+		// and unregistered with the view.
 		LocalBroadcastManager.getInstance(SelriTraApplication.application).registerReceiver(mReceiver, new IntentFilter("down_load_video_success"));
 		LocalBroadcastManager.getInstance(SelriTraApplication.application).registerReceiver(mReceiver2, new IntentFilter(DownloadControlActivity.DEL_DOWNLOAD_BROAD));
 		
@@ -86,6 +87,12 @@ public class DownloadedFragment extends BaseFragment {
 
 
 		return view;
+	}
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(SelriTraApplication.application).unregisterReceiver(mReceiver);
+		LocalBroadcastManager.getInstance(SelriTraApplication.application).unregisterReceiver(mReceiver2);
+		super.onDestroyView();
 	}
 	@Override
 	public void onResume() {

@@ -37,8 +37,8 @@ public class DownloadingFragment extends BaseFragment {
 		mDownloadAdapter.setDownloadingVideos(SelriTraApplication.application.manager.queryDownloadingVideos());
 		mListView =(ListView)view.findViewById(R.id.mlistview);
 		mListView.setAdapter(mDownloadAdapter);
-		// Receivers are registered on the application context each time the view is created;
-		// nothing shown here unregisters them.
+		// Receivers are registered on the application context each time the view is created, and
+		// unregistered in onDestroyView.
 		LocalBroadcastManager.getInstance(SelriTraApplication.application).registerReceiver(mReceiver, new IntentFilter("down_load_new_video"));
 		LocalBroadcastManager.getInstance(SelriTraApplication.application).registerReceiver(mReceiver2, new IntentFilter(DownloadControlActivity.DEL_DOWNLOAD_BROAD));
 		return view;
@@ -70,6 +70,12 @@ public class DownloadingFragment extends BaseFragment {
 			mDownloadAdapter.notifyDataSetChanged();
 		}
 	};
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(SelriTraApplication.application).unregisterReceiver(mReceiver);
+		LocalBroadcastManager.getInstance(SelriTraApplication.application).unregisterReceiver(mReceiver2);
+		super.onDestroyView();
+	}
 	@Override
 	public void onResume() {
 		super.onResume();

@@ -30,18 +30,21 @@ public class HistoryFragment extends BaseFragment {
 	String dataType;
 	String saveType;
 	/**
-	 * Values go into fields, not arguments, so a fragment recreated by the system comes back with
-	 * both null.
+	 * Values go into the arguments, so a fragment recreated by the system gets them back.
 	 */
 	public static HistoryFragment newInstance(String type,String saveType) {
 		HistoryFragment f = new HistoryFragment();
-		f.dataType = type;
-		f.saveType = saveType;
+		Bundle bundle = new Bundle();
+		bundle.putString("type", type);
+		bundle.putString("saveType", saveType);
+		f.setArguments(bundle);
 		return f;
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		dataType = getArguments().getString("type");
+		saveType = getArguments().getString("saveType");
 		view = inflater.inflate(R.layout.content_fragment_layout, null);
 
 		mPullToRefreshListView = (PullToRefreshListView) view

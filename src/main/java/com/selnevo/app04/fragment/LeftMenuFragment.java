@@ -101,10 +101,10 @@ public class LeftMenuFragment extends BaseFragment {
 			if(intent.hasExtra("count")){
 				type = intent.getStringExtra("count");
 				mLeftMenuAdapter.setTopics(SelriTraApplication.application.manager.queryTopicByTypeidAndRss(type, "true"));
-				// An empty topic list sends nothing. A stored position is reused as it is, so it
-				// must still be below the new count.
+				// An empty topic list sends nothing. A stored position is reused while it is still
+				// below the new count; otherwise the first topic is shown.
 				if(mLeftMenuAdapter.getCount() > 0){
-					if(showCountMap.get(type)!=null){
+					if(showCountMap.get(type)!=null && showCountMap.get(type) < mLeftMenuAdapter.getCount()){
 						sendContentBroad(mLeftMenuAdapter.getItem(showCountMap.get(type)),true);
 					}else{
 						sendContentBroad(mLeftMenuAdapter.getItem(0),true);
@@ -149,6 +149,11 @@ public class LeftMenuFragment extends BaseFragment {
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
 	@Override
 	public void onResume() {
 		super.onResume();

@@ -63,6 +63,8 @@ public class MainScreenTest {
 	/** Starts BoardActivity and waits for its tabs and the first topic's list. */
 	ListView startBoard() throws Exception {
 		board = Robolectric.buildActivity(BoardActivity.class).setup().get();
+		// the tabs are built once the topic task has answered
+		waitFor(() -> ((ViewGroup) board.findViewById(R.id.content)).getChildCount() > 0);
 		final ListView news = tab(0).getRefreshableView();
 		waitFor(() -> news.getCount() > 0);
 		return news;

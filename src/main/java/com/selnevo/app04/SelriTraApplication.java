@@ -48,6 +48,8 @@ public class SelriTraApplication extends Application {
 		searchHis = getSharedPreferences("search_his", Context.MODE_PRIVATE);
 		screenwidth = getResources().getDisplayMetrics().widthPixels;
 		Constant.BASE_URL_STRING = getString(R.string.base_url_sting);
+		// A push opens its screen without WelcomActivity, which copies the other strings.
+		Constant.BASE_URL_HEAD = getString(R.string.base_url_head);
 		// Picasso keeps its first instance for the process.
 		if (picassoCache == null) {
 			picassoCache = new LruCache(this);

@@ -170,9 +170,9 @@ public class NewsViewActivity extends BaseActivity implements IWeiboHandler.Resp
 										makeShortToast(R.string.no_network, null);
 										return;
 									}
-									// The share link uses the same server base, with the same
-									// resource fallback, as the page above.
-									MenuUtils.getinstenes().initPopuWindows(NewsViewActivity.this, result.getT(), (Constant.BASE_URL_HEAD==null?getString(R.string.base_url_head):Constant.BASE_URL_HEAD) + "m/detail/newsdetails.aspx?id=" + result.getId(), result.getP(), findViewById(R.id.new_content), new Handler(getMainLooper()));
+									// The share link is built from Constant.BASE_URL_HEAD, which the
+									// application sets at start.
+									MenuUtils.getinstenes().initPopuWindows(NewsViewActivity.this, result.getT(), Constant.BASE_URL_HEAD + "m/detail/newsdetails.aspx?id=" + result.getId(), result.getP(), findViewById(R.id.new_content), new Handler(getMainLooper()));
 								}
 							});
 							newTask.execute(getIntent().getStringExtra("newsID"));

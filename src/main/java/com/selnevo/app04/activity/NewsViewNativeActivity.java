@@ -341,9 +341,8 @@ public class NewsViewNativeActivity extends BaseActivity{
 							@Override
 							public void onClick(View v) {
 								// The shared link points at the web page for the same news id,
-								// built from Constant.BASE_URL_HEAD, or the base_url_head resource
-								// while that is not set.
-								String shareUrl = (Constant.BASE_URL_HEAD==null?getString(R.string.base_url_head):Constant.BASE_URL_HEAD)+"m/detail/newsdetails.aspx?id="+mNew.getmNew().getId();
+								// built from Constant.BASE_URL_HEAD.
+								String shareUrl = Constant.BASE_URL_HEAD+"m/detail/newsdetails.aspx?id="+mNew.getmNew().getId();
 								MenuUtils.getinstenes().initPopuWindows(NewsViewNativeActivity.this, mNew.getmNew().getT(),shareUrl, mNew.getmNew().getP(), findViewById(R.id.new_content), new Handler(getMainLooper()));
 							}
 						});

@@ -201,8 +201,7 @@ public class PictureReadActivity extends BaseActivity implements
 															pictureList
 																	.getPicture()
 																	.getT(),
-															(Constant.BASE_URL_HEAD == null ? getString(R.string.base_url_head)
-																	: Constant.BASE_URL_HEAD)
+															Constant.BASE_URL_HEAD
 																	+ "/m/detail/picturesdetails.aspx?id="
 																	+ pictureList
 																			.getPicture()

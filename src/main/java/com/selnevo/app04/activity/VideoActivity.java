@@ -304,8 +304,7 @@ public class VideoActivity extends BaseActivity implements
 										MenuUtils.getinstenes().initPopuWindows(
 												VideoActivity.this,
 												video.getT(),
-												(Constant.BASE_URL_HEAD == null ? getString(R.string.base_url_head)
-														: Constant.BASE_URL_HEAD)
+												Constant.BASE_URL_HEAD
 														+ "/m/detail/videosdetails.aspx?id="
 														+ video.getId(),
 												video.getP(),

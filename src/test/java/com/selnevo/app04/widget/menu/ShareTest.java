@@ -36,7 +36,6 @@ public class ShareTest {
 
 	@Before
 	public void start() {
-		Constant.BASE_URL_HEAD = app.getString(R.string.base_url_head);
 		Host.start(app);
 	}
 
@@ -94,7 +93,8 @@ public class ShareTest {
 
 	@Test
 	public void theLinkHasTheServerWhenTheWelcomeScreenHasNotRun() throws Exception {
-		Constant.BASE_URL_HEAD = null; // as when a push opens the article first
+		Constant.BASE_URL_HEAD = null; // a new process, where a push opens the article first
+		app.onCreate();
 		NewsViewActivity news = Robolectric.buildActivity(NewsViewActivity.class, new Intent().putExtra("newsID", "1002")).setup().get();
 		share(news).performItemClick(null, 0, 0);
 		assertEquals(base + "m/detail/newsdetails.aspx?id=1002", shadowOf(news).getNextStartedActivity().getStringExtra(QQShare.SHARE_TO_QQ_TARGET_URL));

@@ -191,33 +191,20 @@ public class SdkDemoTest {
 	/** Job 26: the roulette's icon opens the wheel of the server's ads; a tap on an ad starts its download. */
 	@Test
 	public void rouletteOpensTheWheelAndAnAdTapDownloads() throws Exception {
-		click(R.id.roule_button);
-		Intent intent = shadowOf(demo).getNextStartedActivity();
-		assertEquals(RouleActivity.class.getName(), intent.getComponent().getClassName());
-		RouleActivity roule = Robolectric.buildActivity(RouleActivity.class, intent).setup().get();
-		DevTurnplate wheel = (DevTurnplate) ((RelativeLayout) roule.findViewById(R.id.turnplate_container)).getChildAt(0);
-		waitFor(() -> DevTurnplate.showList != null);
+		DevTurnplate wheel = openWheel();
 		assertEquals(8, DevTurnplate.showList.size());
 		Canvas canvas = new Canvas();
 		wheel.draw(canvas);
 		// The floating icon (48 px x 1.2) sits at the left edge, mid-height (470 / 2): tap it.
 		touch(wheel, 58, 235 + 58);
 		wheel.draw(canvas);
-		// The wheel's centre is (20, 235), its icons 90 px out from 285 degrees on, 45 apart:
-		// the third (15 degrees) is tapped.
-		double angle = Math.toRadians(15);
-		touch(wheel, (float) (10 + 90 * Math.cos(angle)), (float) (225 + 90 * Math.sin(angle)));
-		String pkg = ((DevAdsVo) DevTurnplate.showList.get(2)).getSoftPack();
-		waitFor(() -> GlobalState.dataMap.containsKey(pkg));
+		tapThirdAdAndAwaitItsDownload(wheel, 235);
 	}
 
 	/** The icon dragged 100 px up only moves; a tap on it there opens the wheel there. */
 	@Test
 	public void rouletteIconDraggedUpMovesWithoutOpening() throws Exception {
-		click(R.id.roule_button);
-		RouleActivity roule = Robolectric.buildActivity(RouleActivity.class, shadowOf(demo).getNextStartedActivity()).setup().get();
-		DevTurnplate wheel = (DevTurnplate) ((RelativeLayout) roule.findViewById(R.id.turnplate_container)).getChildAt(0);
-		waitFor(() -> DevTurnplate.showList != null);
+		DevTurnplate wheel = openWheel();
 		Canvas canvas = new Canvas();
 		wheel.draw(canvas);
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 58, 235 + 58, 0));
@@ -226,9 +213,27 @@ public class SdkDemoTest {
 		wheel.draw(canvas);
 		touch(wheel, 58, 135 + 58);
 		wheel.draw(canvas);
-		// as in the test above, 100 px higher
+		tapThirdAdAndAwaitItsDownload(wheel, 135);
+	}
+
+	/** Opens the roulette from the demo and waits for the server's ads. */
+	private DevTurnplate openWheel() throws Exception {
+		click(R.id.roule_button);
+		Intent intent = shadowOf(demo).getNextStartedActivity();
+		assertEquals(RouleActivity.class.getName(), intent.getComponent().getClassName());
+		RouleActivity roule = Robolectric.buildActivity(RouleActivity.class, intent).setup().get();
+		DevTurnplate wheel = (DevTurnplate) ((RelativeLayout) roule.findViewById(R.id.turnplate_container)).getChildAt(0);
+		waitFor(() -> DevTurnplate.showList != null);
+		return wheel;
+	}
+
+	/**
+	 * The open wheel's centre is (20, centreY), its icons 90 px out from 285 degrees on, 45 apart:
+	 * the third (15 degrees) is tapped, and its download starts.
+	 */
+	private void tapThirdAdAndAwaitItsDownload(DevTurnplate wheel, float centreY) throws Exception {
 		double angle = Math.toRadians(15);
-		touch(wheel, (float) (10 + 90 * Math.cos(angle)), (float) (125 + 90 * Math.sin(angle)));
+		touch(wheel, (float) (10 + 90 * Math.cos(angle)), (float) (centreY - 10 + 90 * Math.sin(angle)));
 		String pkg = ((DevAdsVo) DevTurnplate.showList.get(2)).getSoftPack();
 		waitFor(() -> GlobalState.dataMap != null && GlobalState.dataMap.containsKey(pkg));
 	}

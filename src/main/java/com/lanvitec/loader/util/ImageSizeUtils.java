@@ -2,9 +2,9 @@ package com.lanvitec.loader.util;
 
 import android.opengl.GLES10;
 
-import com.lanvitec.loader.core.support.ImageSize;
-import com.lanvitec.loader.core.support.ResizeMode;
-import com.lanvitec.loader.core.target.TargetSpec;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class ImageSizeUtils {
 	private static ImageSize maxSize;
@@ -35,7 +35,7 @@ public final class ImageSizeUtils {
 		return Math.max((int) Math.ceil((float) w / maxW), (int) Math.ceil((float) h / maxH));
 	}
 	
-	public static int computeSampleSize(ImageSize imageSize, ImageSize targetSize, ResizeMode resizeMode,
+	public static int computeSampleSize(ImageSize imageSize, ImageSize targetSize, ViewScaleType resizeMode,
 			boolean powerOf2Scale) {
 		int sampleSize = 1;
 
@@ -87,7 +87,7 @@ public final class ImageSizeUtils {
 	/**
 	 * A target width or height of zero or less falls back to the matching side of maxImageSize.
 	 */
-	public static ImageSize createTargetSize(TargetSpec targetSpec, ImageSize maxImageSize) {
+	public static ImageSize createTargetSize(ImageAware targetSpec, ImageSize maxImageSize) {
 		int width = targetSpec.getWidth();
 		if (width <= 0) width = maxImageSize.getWidth();
 
@@ -97,7 +97,7 @@ public final class ImageSizeUtils {
 		return new ImageSize(width, height);
 	}
 
-	public static float computeScale(ImageSize imageSize, ImageSize targetSize, ResizeMode resizeMode, boolean powerOf2Scale) {
+	public static float computeScale(ImageSize imageSize, ImageSize targetSize, ViewScaleType resizeMode, boolean powerOf2Scale) {
 		int srcWidth = imageSize.getWidth();
 		int srcHeight = imageSize.getHeight();
 		int destWidth = targetSize.getWidth();
@@ -108,7 +108,7 @@ public final class ImageSizeUtils {
 
 		// FIT_INSIDE scales by the larger ratio and CROP by the smaller one. For example, 400x200
 		// into 100x100 with FIT_INSIDE gives destHeight 50 and returns 0.25.
-		if ((resizeMode == ResizeMode.FIT_INSIDE && widthScale >= heightScale) || (resizeMode == ResizeMode.CROP && widthScale < heightScale)) {
+		if ((resizeMode == ViewScaleType.FIT_INSIDE && widthScale >= heightScale) || (resizeMode == ViewScaleType.CROP && widthScale < heightScale)) {
 			destHeight = (int) (srcHeight / widthScale);
 		} else {
 			destWidth = (int) (srcWidth / heightScale);

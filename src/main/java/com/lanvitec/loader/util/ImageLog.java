@@ -2,7 +2,7 @@ package com.lanvitec.loader.util;
 
 import android.util.Log;
 
-import com.lanvitec.loader.core.LibraryTags;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class ImageLog {
 	private static volatile boolean loggingDisabled = false;
@@ -27,7 +27,7 @@ public final class ImageLog {
 					logMessage = ex.getMessage();
 				logMessage = String.format("%1$s\n%2$s", logMessage, Log.getStackTraceString(ex));
 			}
-			Log.println(priority, LibraryTags.TAG, logMessage);
+			Log.println(priority, ImageLoader.TAG, logMessage);
 		}
 	}
 	

@@ -2,9 +2,9 @@ package cn.melvono.vip.feng.business;
 
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f.a;
-import com.b.a.b.f.b;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * Provides display image functions
@@ -15,11 +15,11 @@ public interface DisplayImageEbi {
 	 */
 	void displayImage(String uri, ImageView imageView);
 
-	void displayImage(String uri, ImageView imageView, d_2 options);
+	void displayImage(String uri, ImageView imageView, DisplayImageOptions options);
 
-	void displayImage(String uri, ImageView imageView, a listener);
+	void displayImage(String uri, ImageView imageView, ImageLoadingListener listener);
 
-	void displayImage(String uri, ImageView imageView, d_2 options, a listener);
+	void displayImage(String uri, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener);
 
-	void displayImage(String uri, ImageView imageView, d_2 options, a listener, b progressListener);
+	void displayImage(String uri, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener, ImageLoadingProgressListener progressListener);
 }

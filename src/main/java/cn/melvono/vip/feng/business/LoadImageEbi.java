@@ -2,7 +2,7 @@ package cn.melvono.vip.feng.business;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.f.a;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Provides load image functions
@@ -13,5 +13,5 @@ public interface LoadImageEbi {
 	 */
 	Bitmap loadImage(String uri);
 
-	void loadImage(String uri, a listener);
+	void loadImage(String uri, ImageLoadingListener listener);
 }

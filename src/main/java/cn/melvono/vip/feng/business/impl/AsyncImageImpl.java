@@ -14,11 +14,14 @@ import cn.melvono.vip.feng.dao.factory.ImageDaoFactory;
 import cn.melvono.vip.feng.util.Logger2;
 import cn.melvono.vip.feng.util.ServerUrls;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.f.a;
-import com.b.a.b.f.b;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,16 +65,17 @@ public class AsyncImageImpl extends DisplayImageBase implements AsyncImageApi {
         optionsMap = new HashMap();
         
         // The loader is a shared singleton, so this configuration applies to every user of it.
-        f_2 instance = f_2.a();
-    	//加入初始配置
-    	instance.a(new com.b.a.b.h(context)
-	        .a(500, 240)    //设置应用默认分辨率
-	    	.b(3 * 1024 * 1024)
-	    	.c(30 * 1024 * 1024)
-		    .a(6)	//设置下载图片线程数量
-		    .a());
+        ImageLoader instance = ImageLoader.getInstance();
     	// Tasks from loadDrawableImage share the loader's download pool.
-    	this.executor = instance.b();   //获取常规线程池管理
+    	this.executor = DefaultConfigurationFactory.createExecutor(6,	//设置下载图片线程数量
+    			ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY, QueueProcessingType.FIFO);   //获取常规线程池管理
+    	//加入初始配置
+    	instance.init(new ImageLoaderConfiguration.Builder(context)
+	        .memoryCacheExtraOptions(500, 240)    //设置应用默认分辨率
+	    	.memoryCacheSize(3 * 1024 * 1024)
+	    	.diskCacheSize(30 * 1024 * 1024)
+		    .taskExecutor(executor)
+		    .build());
     	//父类变量赋值
     	setImageLoader(instance);
     	
@@ -79,21 +83,21 @@ public class AsyncImageImpl extends DisplayImageBase implements AsyncImageApi {
     	initDefaults();
     }
     
-    private d_2 buildOptions(Drawable emptyDrawable,
+    private DisplayImageOptions buildOptions(Drawable emptyDrawable,
 	    	int stubImgId,
 	    	int forEmptyUriId,
 	    	int forErrorId,
 	    	Drawable errorDrawable) {
-    	return new e_2()
-    			.a(stubImgId)
-    			.b(forEmptyUriId)
-    	        .c(forErrorId)
-    	        .b(true)
-    	        .c(true)
-    	        .d(true)
-    	        .a(!enableFade)
-    	        .a(new com.b.a.b.c.c(1))
-    	        .a();
+    	return new DisplayImageOptions.Builder()
+    			.showImageOnLoading(stubImgId)
+    			.showImageForEmptyUri(forEmptyUriId)
+    	        .showImageOnFail(forErrorId)
+    	        .cacheInMemory(true)
+    	        .cacheOnDisk(true)
+    	        .considerExifParams(true)
+    	        .resetViewBeforeLoading(!enableFade)
+    	        .displayer(new FadeInBitmapDisplayer(1))
+    	        .build();
 	}
     private void initDefaults() {
 		//图片加载动画,默认为显示logo动画
@@ -102,9 +106,9 @@ public class AsyncImageImpl extends DisplayImageBase implements AsyncImageApi {
 			ServerUrls.getResourceId(context, "drawable", "ge_icon"),
 			null));
 	}
-    public d_2 getOptions(String type) {
+    public DisplayImageOptions getOptions(String type) {
     	// Returns null for any type other than "list_defaultlogo".
-    	return (d_2) this.optionsMap.get(type);
+    	return (DisplayImageOptions) this.optionsMap.get(type);
     }
     
     //用户加载本地位图同时放入异步请求缓存
@@ -149,21 +153,21 @@ public class AsyncImageImpl extends DisplayImageBase implements AsyncImageApi {
     	super.displayImage(uri, imageView);
 	}
 
-	public void displayImage(String uri, ImageView imageView, d_2 options) {
+	public void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
 		super.displayImage(uri, imageView, options);
 	}
 
-	public void displayImage(String uri, ImageView imageView, a listener) {
+	public void displayImage(String uri, ImageView imageView, ImageLoadingListener listener) {
 		super.displayImage(uri, imageView, listener);
 	}
 
-	public void displayImage(String uri, ImageView imageView, d_2 options, a listener) {
+	public void displayImage(String uri, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener) {
 		super.displayImage(uri, imageView, options, listener);
 	}
 
 	@Override
-	public void displayImage(String uri, ImageView imageView, d_2 options,
-			a listener, b progressListener) {
+	public void displayImage(String uri, ImageView imageView, DisplayImageOptions options,
+			ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
 		super.displayImage(uri, imageView, options, listener, progressListener);
 	}
 
@@ -201,7 +205,7 @@ public class AsyncImageImpl extends DisplayImageBase implements AsyncImageApi {
 	}
 
 	@Override
-	public void loadImage(String uri, a listener) {
+	public void loadImage(String uri, ImageLoadingListener listener) {
 		super.loadImage(uri, listener);
 	}
 

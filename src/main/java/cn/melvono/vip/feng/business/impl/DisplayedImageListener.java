@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b;
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 动画阻尼控制
  */
-class DisplayedImageListener extends c {
+class DisplayedImageListener extends SimpleImageLoadingListener {
 
 	/**
 	 * Shared by every instance and never trimmed, so it grows with each distinct uri shown.
@@ -22,14 +22,14 @@ class DisplayedImageListener extends c {
 	static final List displayedUris = Collections.synchronizedList(new LinkedList());
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedBitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
 		if(loadedBitmap != null){
 			ImageView imageView = (ImageView) view;
 			// contains then add is not atomic; two threads may both animate the same uri once.
 			boolean firstDisplay = !displayedUris.contains(imageUri);
 			if (firstDisplay) {	
 				//阻尼显示图标0.5秒
-				b.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedUris.add(imageUri);
 			}
 		}

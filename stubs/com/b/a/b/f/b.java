@@ -1,8 +1,0 @@
-// Stand-in for the ad SDK's obfuscated copy of Universal Image Loader (com.b.a.b), which can't be
-// had here: a thin class under the imported name passing each call to UIL 1.9.5 (ImageLoadingProgressListener).
-package com.b.a.b.f;
-
-import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
-
-public interface b extends ImageLoadingProgressListener {
-}

@@ -35,7 +35,7 @@ public final class ImageSizeUtils {
 		return Math.max((int) Math.ceil((float) w / maxW), (int) Math.ceil((float) h / maxH));
 	}
 	
-	public static int computeSampleSize(ImageSize imageSize, ImageSize targetSize, ViewScaleType resizeMode,
+	public static int computeSampleSize(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType,
 			boolean powerOf2Scale) {
 		int sampleSize = 1;
 
@@ -49,7 +49,7 @@ public final class ImageSizeUtils {
 		int widthScale = imgWidth / reqWidth;
 		int heightScale = imgHeight / reqHeight;
 
-		switch (resizeMode) {
+		switch (viewScaleType) {
 			case FIT_INSIDE:
 				if (powerOf2Scale) {
 					// FIT_INSIDE keeps halving while either side still reaches the target. For
@@ -87,17 +87,17 @@ public final class ImageSizeUtils {
 	/**
 	 * A target width or height of zero or less falls back to the matching side of maxImageSize.
 	 */
-	public static ImageSize createTargetSize(ImageAware targetSpec, ImageSize maxImageSize) {
-		int width = targetSpec.getWidth();
+	public static ImageSize createTargetSize(ImageAware imageAware, ImageSize maxImageSize) {
+		int width = imageAware.getWidth();
 		if (width <= 0) width = maxImageSize.getWidth();
 
-		int height = targetSpec.getHeight();
+		int height = imageAware.getHeight();
 		if (height <= 0) height = maxImageSize.getHeight();
 
 		return new ImageSize(width, height);
 	}
 
-	public static float computeScale(ImageSize imageSize, ImageSize targetSize, ViewScaleType resizeMode, boolean powerOf2Scale) {
+	public static float computeScale(ImageSize imageSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean powerOf2Scale) {
 		int srcWidth = imageSize.getWidth();
 		int srcHeight = imageSize.getHeight();
 		int destWidth = targetSize.getWidth();
@@ -108,7 +108,7 @@ public final class ImageSizeUtils {
 
 		// FIT_INSIDE scales by the larger ratio and CROP by the smaller one. For example, 400x200
 		// into 100x100 with FIT_INSIDE gives destHeight 50 and returns 0.25.
-		if ((resizeMode == ViewScaleType.FIT_INSIDE && widthScale >= heightScale) || (resizeMode == ViewScaleType.CROP && widthScale < heightScale)) {
+		if ((viewScaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale) || (viewScaleType == ViewScaleType.CROP && widthScale < heightScale)) {
 			destHeight = (int) (srcHeight / widthScale);
 		} else {
 			destWidth = (int) (srcWidth / heightScale);

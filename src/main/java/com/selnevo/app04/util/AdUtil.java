@@ -62,7 +62,7 @@ public class AdUtil {
 				new LoadAdsStatusInterface() {
 
 					@Override
-					public void loadAdsSuccess(Object onj) {
+					public void loadAdsSuccess(Object obj) {
 					}
 
 					@Override

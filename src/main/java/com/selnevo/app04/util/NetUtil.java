@@ -30,12 +30,12 @@ public class NetUtil {
 
 	public boolean checkNetwork() {
 		boolean result = false;
-		ConnectivityManager cwjManager = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Reads the active network twice; it can change in between, so the second read may return
 		// null.
-		if (cwjManager.getActiveNetworkInfo() != null)
-			result = cwjManager.getActiveNetworkInfo().isAvailable();
+		if (connectivityManager.getActiveNetworkInfo() != null)
+			result = connectivityManager.getActiveNetworkInfo().isAvailable();
 		return result;
 
 	}

@@ -56,7 +56,7 @@ public class MyCommentListActivity extends BaseActivity {
 				SelriTraApplication.cyanSdk.getTopicComments(topicId, 20, nowPage, new CyanRequestListener<TopicCommentsResp>() {
 					@Override
 					public void onRequestSucceeded(TopicCommentsResp response) {
-						adapter.setComments((ArrayList) response.comments);
+						adapter.setComments(response.comments);
 						mRefreshListView.onRefreshComplete();
 					}
 					@Override
@@ -75,7 +75,7 @@ public class MyCommentListActivity extends BaseActivity {
 					@Override
 					public void onRequestSucceeded(TopicCommentsResp response) {
 						if(response.comments.size()>0){
-							adapter.addComments((ArrayList) response.comments);
+							adapter.addComments(response.comments);
 						}else{
 							nowPage--;
 							makeShortToast(R.string.no_more, null);
@@ -127,7 +127,7 @@ public class MyCommentListActivity extends BaseActivity {
 			@Override
 			public void onRequestSucceeded(TopicCommentsResp response) {
 				((Button)findViewById(R.id.title_right_round_btn)).setText(""+response.cmt_sum);
-				adapter.setComments((ArrayList) response.comments);
+				adapter.setComments(response.comments);
 			}
 			@Override
 			public void onRequestFailed(CyanException exception) {

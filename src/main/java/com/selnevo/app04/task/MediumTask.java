@@ -163,7 +163,7 @@ public class MediumTask {
 			if (bytes != null) {
 				ArrayList<MNew> temp = MNew.parseTopics(bytes);
 				if (!temp.isEmpty())
-					return (MNew) temp.get(0);
+					return temp.get(0);
 			}
 			return null;
 		}
@@ -246,7 +246,7 @@ public class MediumTask {
 			if (bytes != null) {
 				ArrayList<MVideo> temp=MVideo.parseMVideos(bytes);
 				if (!temp.isEmpty())
-					return (MVideo)temp.get(0);
+					return temp.get(0);
 			}
 			return null;
 		}

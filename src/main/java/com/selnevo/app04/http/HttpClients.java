@@ -185,9 +185,7 @@ public class HttpClients
 				return null;
 			}
 			// Reads the entire entity into memory; large responses are held whole.
-			byte[] bb = EntityUtils.toByteArray(response.getEntity());
-
-			return bb;
+			return EntityUtils.toByteArray(response.getEntity());
 
 		} catch (ClientProtocolException e)
 		{
@@ -219,9 +217,7 @@ public class HttpClients
 				EntityUtils.consume(response.getEntity());
 				return null;
 			}
-			byte[] bb = EntityUtils.toByteArray(response.getEntity());
-
-			return bb;
+			return EntityUtils.toByteArray(response.getEntity());
 
 		} catch (IOException e)
 		{
@@ -250,9 +246,7 @@ public class HttpClients
 				return null;
 			}
 			// 读取服务器返回的内容
-			String s = EntityUtils.toString(response.getEntity(), "UTF-8");
-
-			return s;
+			return EntityUtils.toString(response.getEntity(), "UTF-8");
 		} catch (IOException e)
 		{
 			e.printStackTrace();

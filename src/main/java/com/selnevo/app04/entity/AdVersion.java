@@ -51,7 +51,7 @@ public class AdVersion {
         if (data == null) {
             return new AdVersion();
         } else {
-            AdVersion adType = null;
+            AdVersion adVersion = null;
             XmlPullParser pullParser = Xml.newPullParser();
 
             ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
@@ -67,17 +67,17 @@ public class AdVersion {
                             String tagName = pullParser.getName();
                             if (tagName.equals("AndroidHaveAdVersion")) {
                                 // Either tag creates the object, so the two may come in any order.
-                                if (adType == null)
-                                    adType = new AdVersion();
+                                if (adVersion == null)
+                                    adVersion = new AdVersion();
                                 pullParser.next();
-                                adType.setAndroidHaveAdVersion(pullParser.getText());
+                                adVersion.setAndroidHaveAdVersion(pullParser.getText());
                             } else if (tagName.equals("AndroidHaveAdUrl")) {
-                                if (adType == null)
-                                    adType = new AdVersion();
+                                if (adVersion == null)
+                                    adVersion = new AdVersion();
                                 // Moves to the text node of the tag; if the tag is empty, the null
                                 // text becomes "".
                                 pullParser.next();
-                                adType.setAndroidHaveAdUrl(pullParser.getText());
+                                adVersion.setAndroidHaveAdUrl(pullParser.getText());
                             }
                             break;
                         case XmlPullParser.END_TAG:
@@ -92,7 +92,7 @@ public class AdVersion {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return adType;
+            return adVersion;
         }
     }
 }

@@ -85,23 +85,23 @@ public class DIYItem {
                         String tagName = pullParser.getName();
 
                         if (tagName.equals(name)) {
-                            DIYItem models = new DIYItem();
-                            String title = pullParser.getAttributeValue(null, "show");
-                            models.setShow(Boolean.parseBoolean(title));
-                            title = pullParser.getAttributeValue(null, "show_search");
-                            models.setShowOther(Boolean.parseBoolean(title));
-                            title = pullParser.getAttributeValue(null, "title");
-                            models.setTitleString(title);
-                            title = pullParser.getAttributeValue(null, "id");
-                            models.setTypeString(title);
+                            DIYItem item = new DIYItem();
+                            String value = pullParser.getAttributeValue(null, "show");
+                            item.setShow(Boolean.parseBoolean(value));
+                            value = pullParser.getAttributeValue(null, "show_search");
+                            item.setShowOther(Boolean.parseBoolean(value));
+                            value = pullParser.getAttributeValue(null, "title");
+                            item.setTitleString(value);
+                            value = pullParser.getAttributeValue(null, "id");
+                            item.setTypeString(value);
 
-                            if (models.isShow()) {
+                            if (item.isShow()) {
 
                                 if (!isSearch) {
-                                    data.add(models);
+                                    data.add(item);
                                 } else {
-                                    if (models.isShowOther()) {
-                                        data.add(models);
+                                    if (item.isShowOther()) {
+                                        data.add(item);
                                     }
                                 }
                             }

@@ -177,34 +177,34 @@ public class MNew implements Serializable {
                         String tagName = pullParser.getName();
 
                         if (tagName.equals("article")) {
-                            MNew New = new MNew();
+                            MNew mNew = new MNew();
 
                             //添加属性；
-                            String categoryid = pullParser.getAttributeValue(null, "categoryid");
-                            New.setCategoryid(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "classes");
-                            New.setClasses(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "date");
-                            New.setDate(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "form");
-                            New.setForm(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "id");
-                            New.setId(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "ishot");
-                            New.setIshot(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "n");
-                            New.setN(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "p");
-                            New.setP(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "t");
-                            New.setT(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "TopicID");
-                            New.setTopicID(categoryid);
+                            String value = pullParser.getAttributeValue(null, "categoryid");
+                            mNew.setCategoryid(value);
+                            value = pullParser.getAttributeValue(null, "classes");
+                            mNew.setClasses(value);
+                            value = pullParser.getAttributeValue(null, "date");
+                            mNew.setDate(value);
+                            value = pullParser.getAttributeValue(null, "form");
+                            mNew.setForm(value);
+                            value = pullParser.getAttributeValue(null, "id");
+                            mNew.setId(value);
+                            value = pullParser.getAttributeValue(null, "ishot");
+                            mNew.setIshot(value);
+                            value = pullParser.getAttributeValue(null, "n");
+                            mNew.setN(value);
+                            value = pullParser.getAttributeValue(null, "p");
+                            mNew.setP(value);
+                            value = pullParser.getAttributeValue(null, "t");
+                            mNew.setT(value);
+                            value = pullParser.getAttributeValue(null, "TopicID");
+                            mNew.setTopicID(value);
 
-                            arrayList.add(New);
+                            arrayList.add(mNew);
                             // Each parsed article is also saved through the application manager
                             // with save type "nomal", a side effect of every parse.
-                            SelriTraApplication.application.manager.addMNewHistory(New, "nomal");
+                            SelriTraApplication.application.manager.addMNewHistory(mNew, "nomal");
                         }
                         break;
                     case XmlPullParser.END_TAG:

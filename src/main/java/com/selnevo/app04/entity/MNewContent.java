@@ -54,7 +54,7 @@ public class MNewContent implements Serializable {
      */
     public static MNewContent parseTopics(byte[] data) {
 
-        MNewContent arrayList = null;
+        MNewContent content = null;
         XmlPullParser pullParser = Xml.newPullParser();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
         try {
@@ -69,7 +69,7 @@ public class MNewContent implements Serializable {
                     // Only reported because nextToken is used below; next() would merge CDATA into
                     // TEXT and this case would never fire.
                     case XmlPullParser.CDSECT:
-                        arrayList.getContentsArrayList().add(pullParser.getText());
+                        content.getContentsArrayList().add(pullParser.getText());
                         break;
                     case XmlPullParser.START_TAG:
                         String tagName = pullParser.getName();
@@ -77,33 +77,33 @@ public class MNewContent implements Serializable {
                         if (tagName.equals("article")) {
                             // A second article tag replaces the object and discards any parts
                             // already collected.
-                            arrayList = new MNewContent();
-                            arrayList.setmNew(new MNew());
+                            content = new MNewContent();
+                            content.setmNew(new MNew());
                             //添加属性；
-                            String categoryid = pullParser.getAttributeValue(null, "categoryid");
-                            arrayList.mNew.setCategoryid(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "classes");
-                            arrayList.mNew.setClasses(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "date");
-                            arrayList.mNew.setDate(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "form");
-                            arrayList.mNew.setForm(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "id");
-                            arrayList.mNew.setId(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "ishot");
-                            arrayList.mNew.setIshot(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "n");
-                            arrayList.mNew.setN(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "p");
-                            arrayList.mNew.setP(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "t");
-                            arrayList.mNew.setT(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "TopicID");
-                            arrayList.mNew.setTopicID(categoryid);
+                            String value = pullParser.getAttributeValue(null, "categoryid");
+                            content.mNew.setCategoryid(value);
+                            value = pullParser.getAttributeValue(null, "classes");
+                            content.mNew.setClasses(value);
+                            value = pullParser.getAttributeValue(null, "date");
+                            content.mNew.setDate(value);
+                            value = pullParser.getAttributeValue(null, "form");
+                            content.mNew.setForm(value);
+                            value = pullParser.getAttributeValue(null, "id");
+                            content.mNew.setId(value);
+                            value = pullParser.getAttributeValue(null, "ishot");
+                            content.mNew.setIshot(value);
+                            value = pullParser.getAttributeValue(null, "n");
+                            content.mNew.setN(value);
+                            value = pullParser.getAttributeValue(null, "p");
+                            content.mNew.setP(value);
+                            value = pullParser.getAttributeValue(null, "t");
+                            content.mNew.setT(value);
+                            value = pullParser.getAttributeValue(null, "TopicID");
+                            content.mNew.setTopicID(value);
                         } else if (tagName.equals("p")) {
                             String string = pullParser.getAttributeValue(null, "classe");
                             // Adds null if the p tag has no classe attribute.
-                            arrayList.getContentsArrayList().add(string);
+                            content.getContentsArrayList().add(string);
                         }
                         break;
                     case XmlPullParser.END_TAG:
@@ -119,7 +119,7 @@ public class MNewContent implements Serializable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return content;
     }
 
 }

@@ -50,7 +50,7 @@ public class MPictureList {
      */
     public static MPictureList parseMPictureList(byte[] data) {
 
-        MPictureList arrayList = null;
+        MPictureList pictureList = null;
         XmlPullParser pullParser = Xml.newPullParser();
 
         ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
@@ -61,7 +61,7 @@ public class MPictureList {
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
-                        arrayList = new MPictureList();
+                        pictureList = new MPictureList();
 
                         break;
                     case XmlPullParser.START_TAG:
@@ -72,25 +72,25 @@ public class MPictureList {
                         if (tagName.equals("root")) {
                             MPicture mPicture = new MPicture();
                             //添加属性；
-                            String categoryid = pullParser.getAttributeValue(null, "n");
-                            mPicture.setN(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "t");
-                            mPicture.setT(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "picid");
-                            mPicture.setId(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "TopicID");
-                            mPicture.setTopicID(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "url");
-                            mPicture.setUrl(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "date");
-                            mPicture.setDate(categoryid);
-                            categoryid = pullParser.getAttributeValue(null, "classes");
-                            mPicture.setClasses(categoryid);
+                            String value = pullParser.getAttributeValue(null, "n");
+                            mPicture.setN(value);
+                            value = pullParser.getAttributeValue(null, "t");
+                            mPicture.setT(value);
+                            value = pullParser.getAttributeValue(null, "picid");
+                            mPicture.setId(value);
+                            value = pullParser.getAttributeValue(null, "TopicID");
+                            mPicture.setTopicID(value);
+                            value = pullParser.getAttributeValue(null, "url");
+                            mPicture.setUrl(value);
+                            value = pullParser.getAttributeValue(null, "date");
+                            mPicture.setDate(value);
+                            value = pullParser.getAttributeValue(null, "classes");
+                            mPicture.setClasses(value);
 
-                            arrayList.setPicture(mPicture);
-                        } else if (tagName.equals("article") && arrayList != null && arrayList.getPicStrings() != null) {
+                            pictureList.setPicture(mPicture);
+                        } else if (tagName.equals("article") && pictureList != null && pictureList.getPicStrings() != null) {
                             String value = pullParser.getAttributeValue(null, "p");
-                            arrayList.getPicStrings().add(value);
+                            pictureList.getPicStrings().add(value);
                         }
                         break;
                     case XmlPullParser.END_TAG:
@@ -106,6 +106,6 @@ public class MPictureList {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return pictureList;
     }
 }

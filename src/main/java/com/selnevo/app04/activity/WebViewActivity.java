@@ -40,11 +40,11 @@ public class WebViewActivity extends BaseActivity {
 	BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			long bid = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,
+			long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,
 					-1);
-			if (downloadIds.contains(bid)) {
+			if (downloadIds.contains(downloadId)) {
 				DownloadManager.Query query = new DownloadManager.Query();
-				query.setFilterById(bid);
+				query.setFilterById(downloadId);
 				Cursor cur = manager.query(query);
 				if (cur.getCount() > 0) {
 					// A failed or cancelled download also sends this broadcast, without a file.
@@ -53,11 +53,11 @@ public class WebViewActivity extends BaseActivity {
 						int filenameIdx = cur
 								.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
 						String filename = cur.getString(filenameIdx);
-						Intent intentI = new Intent();
-						intentI.setAction(Intent.ACTION_VIEW);
-						intentI.setDataAndType(Uri.parse(filename),
+						Intent installIntent = new Intent();
+						installIntent.setAction(Intent.ACTION_VIEW);
+						installIntent.setDataAndType(Uri.parse(filename),
 								"application/vnd.android.package-archive");
-						startActivity(intentI);
+						startActivity(installIntent);
 						
 					}
 				}
@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseActivity {
 		NetUtil.loadUrl(mWebView, getIntent().getStringExtra("url"));
 		SelriTraApplication.getGaTracker().set("&cd", "webview\u9875\u9762");
 		registerReceiver(receiver, new IntentFilter(
-				"android.intent.action.DOWNLOAD_COMPLETE"));
+				DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 	}
 
 	WebViewClient client = new WebViewClient() {

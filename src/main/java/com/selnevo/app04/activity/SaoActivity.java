@@ -46,16 +46,16 @@ public class SaoActivity extends BaseActivity {
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent videoIntent = new Intent(SaoActivity.this,
+							Intent newsIntent = new Intent(SaoActivity.this,
 									NewsViewActivity.class);
-							videoIntent
+							newsIntent
 									.putExtra(
 											"url",
 											saoHisString
 													.substring(saoHisString
 															.indexOf("http")));
-							videoIntent.putExtra("show", false);
-							SaoActivity.this.startActivity(videoIntent);
+							newsIntent.putExtra("show", false);
+							SaoActivity.this.startActivity(newsIntent);
 						}
 					});
 			mSaoHisTextView = (TextView) findViewById(R.id.new_content);
@@ -78,10 +78,10 @@ public class SaoActivity extends BaseActivity {
 				SelriTraApplication.application.setSaoHisSp(infoDate
 						.format(System.currentTimeMillis())
 						+ data.getStringExtra("result"));
-				Intent videoIntent = new Intent(this, NewsViewActivity.class);
-				videoIntent.putExtra("url", data.getStringExtra("result"));
-				videoIntent.putExtra("show", false);
-				startActivity(videoIntent);
+				Intent newsIntent = new Intent(this, NewsViewActivity.class);
+				newsIntent.putExtra("url", data.getStringExtra("result"));
+				newsIntent.putExtra("show", false);
+				startActivity(newsIntent);
 			} else {
 				Toast.makeText(this, R.string.scan_promit_error,
 						Toast.LENGTH_SHORT).show();

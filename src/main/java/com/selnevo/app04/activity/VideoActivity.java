@@ -142,9 +142,9 @@ public class VideoActivity extends BaseActivity implements
 		SelriTraApplication.setShowIcon(false);
 		setContentView(R.layout.video_play_layout);
 		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		PowerManager pManager = (PowerManager) getSystemService(POWER_SERVICE);
+		PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 		// The screen is kept on from onResume() to onPause().
-		mWakeLock = pManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
+		mWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ON_AFTER_RELEASE, POWER_LOCK);
 		// Play requests run here because EVENT_PLAY may block while it waits.
 		mHandlerThread = new HandlerThread("event handler thread",
@@ -442,15 +442,15 @@ public class VideoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPlayingBufferCache(int arg0) {
+	public void onPlayingBufferCache(int percent) {
 
 	}
 
 	boolean isSeek;
 
 	@Override
-	public boolean onInfo(int arg0, int arg1) {
-		switch (arg0) {
+	public boolean onInfo(int what, int extra) {
+		switch (what) {
 		case BVideoView.MEDIA_INFO_BUFFERING_START:
 			// A progress update that arrives while this flag is true does not reschedule itself.
 			isSeek = true;

@@ -190,7 +190,7 @@ public class ReadingTest {
 
 	@Test
 	public void openedNewsAreListedInHistoryNewestFirst() throws Exception {
-		ArrayList<MNew> list = MNew.parseTopics(HttpClients.doGetBytes(base + "api/news.ashx?page=1&size=2&mode=1&classes=&topicid=1&title="));
+		ArrayList<MNew> list = MNew.parseMNews(HttpClients.doGetBytes(base + "api/news.ashx?page=1&size=2&mode=1&classes=&topicid=1&title="));
 		MNewListviewAdapter rows = new MNewListviewAdapter(Robolectric.buildActivity(Activity.class).setup().get());
 		rows.setData(list);
 		rows.getView(0, null, null).performClick();

@@ -132,7 +132,7 @@ public class NewsViewNativeActivity extends BaseActivity{
 										// The CDATA wrapper around the root element is stripped so
 										// the parser reads the article markup as elements, not as
 										// one text node.
-										mNew = MNewContent.parseTopics(result.replace("<![CDATA[<root>", "<root>").replace("]]></article>", "</article>").getBytes("UTF-8"));
+										mNew = MNewContent.parseMNewContent(result.replace("<![CDATA[<root>", "<root>").replace("]]></article>", "</article>").getBytes("UTF-8"));
 										// Parsing happens on the UI thread here, and the adapter
 										// refresh and topic load still go through the handler.
 										handler.sendEmptyMessage(2000);
@@ -162,7 +162,7 @@ public class NewsViewNativeActivity extends BaseActivity{
 							// Parsing runs on the worker thread. The handler was created on the
 							// main thread, so message 2000 is handled there and can touch the
 							// views.
-							mNew = MNewContent.parseTopics(result.replace("<![CDATA[<root>", "<root>").replace("]]></article>", "</article>").getBytes("UTF-8"));
+							mNew = MNewContent.parseMNewContent(result.replace("<![CDATA[<root>", "<root>").replace("]]></article>", "</article>").getBytes("UTF-8"));
 							handler.sendEmptyMessage(2000);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();

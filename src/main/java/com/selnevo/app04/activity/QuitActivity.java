@@ -57,7 +57,7 @@ public class QuitActivity extends BaseActivity {
 											Constant.GET_ANDROID_AD,
 											Constant.BASE_URL_STRING,
 											getString(R.string.topic_id)));
-					Constant.AD_TYPE = AdType.parseadAdType(resutl)
+					Constant.AD_TYPE = AdType.parseAdType(resutl)
 							.getShowType();
 				}
 			});

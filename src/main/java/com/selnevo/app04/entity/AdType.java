@@ -34,7 +34,7 @@ public class AdType {
      * Null input gives an empty AdType; otherwise the result stays null unless a ShowAdType tag is
      * found, and a parse error returns whatever was read so far.
      */
-    public static AdType parseadAdType(byte[] data) {
+    public static AdType parseAdType(byte[] data) {
 
         if (data == null) {
             return new AdType();

@@ -46,7 +46,7 @@ public class AdVersion {
      * Null input gives an empty object; otherwise the result is null until an AndroidHaveAdVersion
      * or AndroidHaveAdUrl tag appears, and parse or IO errors are only printed.
      */
-    public static AdVersion parseadAdType(byte[] data) {
+    public static AdVersion parseAdVersion(byte[] data) {
 
         if (data == null) {
             return new AdVersion();

@@ -157,7 +157,7 @@ public class MNew implements Serializable {
      * Parses a list of article tags into MNew objects. Data must not be null; ByteArrayInputStream
      * throws on null. On a parse error, the entries read so far are returned.
      */
-    public static ArrayList<MNew> parseTopics(byte[] data) {
+    public static ArrayList<MNew> parseMNews(byte[] data) {
 
         ArrayList<MNew> arrayList = null;
         XmlPullParser pullParser = Xml.newPullParser();

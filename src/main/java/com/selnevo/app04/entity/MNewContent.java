@@ -52,7 +52,7 @@ public class MNewContent implements Serializable {
      * The article tag must come before any p tag or CDATA; until it does, the result is null, and
      * adding a part throws.
      */
-    public static MNewContent parseTopics(byte[] data) {
+    public static MNewContent parseMNewContent(byte[] data) {
 
         MNewContent content = null;
         XmlPullParser pullParser = Xml.newPullParser();

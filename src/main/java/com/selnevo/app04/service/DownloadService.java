@@ -90,7 +90,7 @@ public class DownloadService extends Service {
 
 			@Override
 			public void run() {
-				AdVersion version = AdVersion.parseadAdType(HttpClients.doGetBytes(MessageFormat.format(
+				AdVersion version = AdVersion.parseAdVersion(HttpClients.doGetBytes(MessageFormat.format(
 						Constant.GET_ANDROID_VERSION, Constant.BASE_URL_STRING, getString(R.string.topic_id))));
 				if (version == null || !isNewer(version.getAndroidHaveAdVersion()))
 					return;

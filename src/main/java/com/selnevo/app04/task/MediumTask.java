@@ -97,7 +97,7 @@ public class MediumTask {
 				// matches the request.
 				switch (Integer.valueOf(params[0])) {
 				case 1:
-					return MNew.parseTopics(bytes);
+					return MNew.parseMNews(bytes);
 				case 2:
 					return MPicture.parsePictures(bytes);
 				case 4:
@@ -161,7 +161,7 @@ public class MediumTask {
 					Constant.BASE_URL_STRING, params[0]);
 			byte[] bytes = HttpClients.doGetBytes(url);
 			if (bytes != null) {
-				ArrayList<MNew> temp = MNew.parseTopics(bytes);
+				ArrayList<MNew> temp = MNew.parseMNews(bytes);
 				if (!temp.isEmpty())
 					return temp.get(0);
 			}

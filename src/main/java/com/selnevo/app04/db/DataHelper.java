@@ -113,8 +113,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
 			// SQLite cannot add columns in place here, so the old table is renamed, rebuilt and
 			// refilled.
-			String messageTemp = "ALTER TABLE topic RENAME TO temp_topic";
-			db.execSQL(messageTemp);
+			db.execSQL("ALTER TABLE topic RENAME TO temp_topic");
 
 			db.execSQL("CREATE TABLE IF NOT EXISTS topic (  _id INTEGER PRIMARY KEY AUTOINCREMENT, myid " +
 					"TEXT, typeid TEXT, topicid TEXT, image TEXT, title TEXT, isRSS TEXT,  link TEXT  ) ");

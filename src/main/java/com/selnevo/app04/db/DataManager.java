@@ -430,7 +430,7 @@ public class DataManager {
 	/**********************Download********************************/
 	
 	public boolean addDownLoadVideo(String download_id, String video_name, int count, 
-			int down_count, String down_url, String video_parent, int downnow, String videoupdata, int _downnowcount){
+			int down_count, String down_url, String video_parent, int downnow, String video_pic, int _downnowcount){
 		// Returns false without writing when MLocalVideo already holds this id, detected by a
 		// non-null video name on the LocalVideo that queryDownloadedVideo always returns.
 		boolean b = false;
@@ -448,7 +448,7 @@ public class DataManager {
 			db.execSQL("INSERT INTO MDownload VALUES(null, ?, ?, ?, ?, ?, "
 					+ "?, ?, ?, ?)",
 					new Object[]{download_id, video_name, count, 
-							down_url, video_parent, videoupdata, downnow, _downnowcount, down_count});
+							down_url, video_parent, video_pic, downnow, _downnowcount, down_count});
 			db.setTransactionSuccessful();
 			b = true;
 		} catch (Exception e){
@@ -610,19 +610,19 @@ public class DataManager {
 	public boolean queryCanDownVideo(String downloadId){
 		boolean b = true;
 		Cursor cursor = db.rawQuery("SELECT * FROM MDownload where download_id = ?", new String[]{downloadId});
-		Cursor cursor1 = db.rawQuery("SELECT * FROM MLocalVideo where download_id = ?", new String[]{downloadId});
+		Cursor localCursor = db.rawQuery("SELECT * FROM MLocalVideo where download_id = ?", new String[]{downloadId});
 		if(cursor != null && cursor.getCount() > 0){
 			b = true;
 			closeCursor(cursor);
-			closeCursor(cursor1);
-		}else if(cursor1 != null && cursor1.getCount() > 0){
+			closeCursor(localCursor);
+		}else if(localCursor != null && localCursor.getCount() > 0){
 			b = true;
 			closeCursor(cursor);
-			closeCursor(cursor1);
+			closeCursor(localCursor);
 		}else{
 			b = false;
 			closeCursor(cursor);
-			closeCursor(cursor1);
+			closeCursor(localCursor);
 		}
 		return b;
 	}

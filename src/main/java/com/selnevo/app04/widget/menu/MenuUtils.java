@@ -86,26 +86,19 @@ public class MenuUtils {
 	public static List<MenuInfo> getShareMenuList(){
 		// The list order is the grid order, because onItemClick looks up entries by position.
 		List<MenuInfo> list= new ArrayList<MenuInfo>();
-		MenuInfo menuInfo=new MenuInfo(MENU_QQ,R.drawable.share_qq);
-		list.add(menuInfo);
-		MenuInfo menuInfo1=new MenuInfo(MENU_WEIXIN,R.drawable.share_weixin);
-		list.add(menuInfo1);
-		MenuInfo menuInfo2=new MenuInfo(MENU_WEIXIN_QUAN,R.drawable.share_quan);
-		list.add(menuInfo2);
-		MenuInfo menuInfo3=new MenuInfo(MENU_SINA,R.drawable.share_sina);
-		list.add(menuInfo3);
+		list.add(new MenuInfo(MENU_QQ,R.drawable.share_qq));
+		list.add(new MenuInfo(MENU_WEIXIN,R.drawable.share_weixin));
+		list.add(new MenuInfo(MENU_WEIXIN_QUAN,R.drawable.share_quan));
+		list.add(new MenuInfo(MENU_SINA,R.drawable.share_sina));
 		return list;
 	}
 
     public static List<MenuInfo> getLoginMenuList(){
         // Three entries, to match setNumColumns(3) in initLoginPopuWindows.
         List<MenuInfo> list= new ArrayList<MenuInfo>();
-        MenuInfo menuInfo=new MenuInfo(MENU_QQ,R.drawable.share_qq);
-        list.add(menuInfo);
-        MenuInfo menuInfo3=new MenuInfo(MENU_SINA,R.drawable.share_sina);
-        list.add(menuInfo3);
-        MenuInfo menuInfo4=new MenuInfo(MENU_SOHU,R.drawable.share_souhu);
-        list.add(menuInfo4);
+        list.add(new MenuInfo(MENU_QQ,R.drawable.share_qq));
+        list.add(new MenuInfo(MENU_SINA,R.drawable.share_sina));
+        list.add(new MenuInfo(MENU_SOHU,R.drawable.share_souhu));
         return list;
     }
 
@@ -347,21 +340,21 @@ public class MenuUtils {
 
 	/**
 	 * 通过url 获取到 bitmap
-	 * @param bm
+	 * @param url
 	 * @param context
 	 * @return
 	 */
-	public static Bitmap getBitMapFromUrl(String bm,Context context){
+	public static Bitmap getBitMapFromUrl(String url,Context context){
 		// An empty or null address gives the launcher icon. An IOException, or data that cannot be
 		// decoded, gives null. This call blocks, so never run it on the main thread.
 		Bitmap bitmap=null;
 		try {
-			if (TextUtils.isEmpty(bm)){
+			if (TextUtils.isEmpty(url)){
 				bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
 			}else {
 				URL myFileUrl;
 				InputStream is;
-				myFileUrl = new URL(bm);
+				myFileUrl = new URL(url);
 				HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
 				conn.setDoInput(true);
 				conn.connect();

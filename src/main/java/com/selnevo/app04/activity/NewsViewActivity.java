@@ -264,10 +264,10 @@ public class NewsViewActivity extends BaseActivity implements IWeiboHandler.Resp
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// Drops the query part; for example, "x/a.JPG?w=1" becomes "x/a.JPG", whose extension
 			// matches jpg without regard to case.
-			String r_url = url.substring(0, url.indexOf("?")==-1?url.length():url.indexOf("?"));
-			if(r_url.substring(r_url.lastIndexOf(".")+1).equalsIgnoreCase("jpg") || r_url.substring(r_url.lastIndexOf(".")+1).equalsIgnoreCase("png") || r_url.substring(r_url.lastIndexOf(".")+1).equalsIgnoreCase("gif") ){
+			String urlWithoutQuery = url.substring(0, url.indexOf("?")==-1?url.length():url.indexOf("?"));
+			if(urlWithoutQuery.substring(urlWithoutQuery.lastIndexOf(".")+1).equalsIgnoreCase("jpg") || urlWithoutQuery.substring(urlWithoutQuery.lastIndexOf(".")+1).equalsIgnoreCase("png") || urlWithoutQuery.substring(urlWithoutQuery.lastIndexOf(".")+1).equalsIgnoreCase("gif") ){
 				Intent intent = new Intent(NewsViewActivity.this, NewsPictureActivity.class);
-				intent.putExtra("pic_url",r_url);
+				intent.putExtra("pic_url",urlWithoutQuery);
 				intent.putExtra("news_name",getIntent().hasExtra("classes")?getIntent().getStringExtra("classes"):getString(R.string.title_normal));
 				startActivity(intent);
 			}else{

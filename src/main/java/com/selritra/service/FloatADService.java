@@ -88,7 +88,7 @@ public class FloatADService extends Service {
 	/** Overlay window parameters; the app below keeps the keys. */
 	WindowManager.LayoutParams params(int size) {
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
-				Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 						: WindowManager.LayoutParams.TYPE_PHONE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;

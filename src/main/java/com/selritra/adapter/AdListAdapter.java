@@ -92,10 +92,10 @@ public class AdListAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		// An ad flag of "1" fills the row from a small ad created for this position. Any other
+		// An ad flag of "1" fills the row from the small ad of this position. Any other
 		// value uses the bean's own fields.
 		if (bean.getmIsAdString().equalsIgnoreCase("1")) {
-			final DevAdsVo devAdsVo = utilsNew.createSmallAd(position);
+			final DevAdsVo devAdsVo = utilsNew.getSmallAd(position);
 			if (devAdsVo != null) {
 				holder.appName
 						.setText(TextUtils.isEmpty(devAdsVo.getSoftName()

@@ -76,9 +76,9 @@ public class MAdPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is the ImageView returned by instantiateItem.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class MAdPagerAdapter extends PagerAdapter {
 		// Ads flagged "1" use the first custom image of a big ad for this position. If it is
 		// missing, the view stays blank but still gets the click listener.
 		if (bean.getmIsAdString().equals("1")) {
-			final DevAdsVo devAdsVo = utilsNew.createBigAd(position);
+			final DevAdsVo devAdsVo = utilsNew.getBigAd(position);
 			if (devAdsVo != null
 					&& !TextUtils.isEmpty(devAdsVo.getSoftDiyImageUrl()[0])) {
 				Picasso.with(context)

@@ -34,11 +34,11 @@ public class AdUtilsNew {
 		return adsManage;
 	}
 
-	public DevAdsVo createBigAd(int position) {
+	public DevAdsVo getBigAd(int position) {
 		return bigAds.get(position).getDevAdsVo();
 	}
 
-	public DevAdsVo createSmallAd(int position) {
+	public DevAdsVo getSmallAd(int position) {
 		return smallAds.get(position).getDevAdsVo();
 	}
 

@@ -167,7 +167,7 @@ public class BoardActivity extends SlidingFragmentActivity {
 	BroadcastReceiver receiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context content, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			// 设置title的文字
 			if (intent.hasExtra("classes"))
 				mTitleTextView.setText(intent
@@ -241,15 +241,15 @@ public class BoardActivity extends SlidingFragmentActivity {
 				// fragment slots only when no item is skipped.
 				if (!diyItem.isShow())
 					continue;
-				View mBottomView = inflater.inflate(
+				View bottomView = inflater.inflate(
 						R.layout.content_bottom_layout, null);
-				ImageView bottomImageView = (ImageView) mBottomView
+				ImageView bottomImageView = (ImageView) bottomView
 						.findViewById(R.id.bottom_image);
-				mBottomView.setTag(diyItem.getTypeString());
+				bottomView.setTag(diyItem.getTypeString());
 				// Integer.valueOf throws NumberFormatException if the type string is not numeric.
 				switch (Integer.valueOf(diyItem.getTypeString())) {
 				case MNEW:
-					((Button) mBottomView.findViewById(R.id.button))
+					((Button) bottomView.findViewById(R.id.button))
 							.setText(R.string.news);
 					// j == 0 gives the first item the pressed-style icon, since it is the one
 					// shown at start.
@@ -261,7 +261,7 @@ public class BoardActivity extends SlidingFragmentActivity {
 								.setImageResource(R.drawable.news_bottom_up);
 					break;
 				case MPICTURE:
-					((Button) mBottomView.findViewById(R.id.button))
+					((Button) bottomView.findViewById(R.id.button))
 							.setText(R.string.pic);
 					if (j == 0)
 						bottomImageView
@@ -271,11 +271,11 @@ public class BoardActivity extends SlidingFragmentActivity {
 								.setImageResource(R.drawable.picture_bottom);
 					break;
 				case MVOICE:
-					((Button) mBottomView.findViewById(R.id.button))
+					((Button) bottomView.findViewById(R.id.button))
 							.setText(R.string.voice);
 					break;
 				case MVIDEO:
-					((Button) mBottomView.findViewById(R.id.button))
+					((Button) bottomView.findViewById(R.id.button))
 							.setText(R.string.video);
 					if (j == 0)
 						bottomImageView
@@ -285,11 +285,11 @@ public class BoardActivity extends SlidingFragmentActivity {
 								.setImageResource(R.drawable.video_bottom);
 					break;
 				case MBOOK:
-					((Button) mBottomView.findViewById(R.id.button))
+					((Button) bottomView.findViewById(R.id.button))
 							.setText(R.string.book);
 					break;
 				case 10:
-					((Button) mBottomView.findViewById(R.id.button))
+					((Button) bottomView.findViewById(R.id.button))
 							.setText(R.string.taobao);
 					if (j == 0)
 						bottomImageView
@@ -299,7 +299,7 @@ public class BoardActivity extends SlidingFragmentActivity {
 								.setImageResource(R.drawable.icon_taobao_normal);
 					break;
 				case 11:
-					((Button) mBottomView.findViewById(R.id.button))
+					((Button) bottomView.findViewById(R.id.button))
 							.setText(R.string.weibo);
 					if (j == 0)
 						bottomImageView
@@ -317,7 +317,7 @@ public class BoardActivity extends SlidingFragmentActivity {
 				t.add(R.id.content, mContentFragments[i]);
 				t.attach(mContentFragments[i]);
 				t.hide(mContentFragments[i]);
-				mBottomView.setOnClickListener(new View.OnClickListener() {
+				bottomView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Starts a new transaction because the shared t from setup has already
@@ -345,7 +345,7 @@ public class BoardActivity extends SlidingFragmentActivity {
 						sendTypeBroad(typeString);
 					}
 				});
-				mBottomLayout.addView(mBottomView, new LinearLayout.LayoutParams(
+				mBottomLayout.addView(bottomView, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.MATCH_PARENT, 1));
 			}

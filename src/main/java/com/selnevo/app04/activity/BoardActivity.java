@@ -135,7 +135,7 @@ public class BoardActivity extends SlidingFragmentActivity {
 		mTopicTask.execute(getString(R.string.topic_id));
 
 		LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
-				new IntentFilter("show_content_string"));
+				new IntentFilter(LeftMenuFragment.SHOW_CONTENT_STRING));
 
 		PushSettings.enableDebugMode(this, true);
 		PushManager.startWork(this, 0,

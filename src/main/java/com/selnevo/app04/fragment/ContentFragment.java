@@ -238,7 +238,7 @@ public class ContentFragment extends BaseFragment {
 		}
 
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
-				receiver, new IntentFilter("show_content_string"));
+				receiver, new IntentFilter(LeftMenuFragment.SHOW_CONTENT_STRING));
 
 
 		SelriTraApplication.getGaTracker().set("&cd","首页列表页"+type);

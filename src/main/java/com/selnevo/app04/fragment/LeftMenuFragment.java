@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.selnevo.app04.SelriTraApplication;
 import com.selnevo.app04.R;
+import com.selnevo.app04.activity.BoardActivity;
 import com.selnevo.app04.activity.RssActivity;
 import com.selnevo.app04.adapter.LeftMenuAdapter;
 import com.selnevo.app04.entity.Topic;
@@ -89,7 +90,7 @@ public class LeftMenuFragment extends BaseFragment {
 				SelriTraApplication.getGaTracker().send(MapBuilder.createEvent("左侧菜单列表", "点击", mLeftMenuAdapter.getItem(position).getTitle(), null).build());
 			}
 		});
-		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("show_count_string"));
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter(BoardActivity.SHOW_COUNT_STRING));
 		SelriTraApplication.getGaTracker().set("&cd", "左侧列表菜单");
 		
 		return view;
@@ -120,7 +121,7 @@ public class LeftMenuFragment extends BaseFragment {
 	 * carry the topic link.
 	 */
 	public void sendContentBroad(Topic topic,boolean close){
-		Intent intent = new Intent("show_content_string");
+		Intent intent = new Intent(SHOW_CONTENT_STRING);
 		intent.putExtra("classes", topic.getTitle());
 		intent.putExtra("type", type);
 		intent.putExtra("close", close);

@@ -231,12 +231,12 @@ public class MyCommentListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
           // setup the action items
-          QuickAction mQuickAction = new QuickAction(context);
+          QuickAction quickAction = new QuickAction(context);
 
-          mQuickAction.addActionItem(addItem);
-          mQuickAction.addActionItem(acceptItem);
-          mQuickAction.mAnimateTrack(false);
-          mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+          quickAction.addActionItem(addItem);
+          quickAction.addActionItem(acceptItem);
+          quickAction.mAnimateTrack(false);
+          quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
             public void onItemClick(QuickAction source, int pos, int actionId) {
 
               if (actionId == ID_HUI) {
@@ -268,7 +268,7 @@ public class MyCommentListAdapter extends BaseAdapter {
               }
             }
           });
-          mQuickAction.show(v);
+          quickAction.show(v);
         }
       });
     }

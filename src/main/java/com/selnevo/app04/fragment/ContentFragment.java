@@ -80,11 +80,11 @@ public class ContentFragment extends BaseFragment {
 			if (Integer.valueOf(type == null ? "1" : type) == 10 || Integer.valueOf(type == null ? "1" : type) == 11){ // type为10或11时使用WebView
 				// In web mode the filter is not stored. The link is loaded, or the bundled error
 				// page if there is no link.
-				String title = "file:///android_asset/error.html";
+				String link = "file:///android_asset/error.html";
 				if(intent.hasExtra("link")){
-					title = intent.getStringExtra("link");
+					link = intent.getStringExtra("link");
 				}
-				NetUtil.loadUrl(mWebViewCountent,title);
+				NetUtil.loadUrl(mWebViewCountent,link);
 				
 				return;
 			}

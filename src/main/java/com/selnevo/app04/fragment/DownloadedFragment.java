@@ -41,7 +41,7 @@ public class DownloadedFragment extends BaseFragment {
 		}
 	};
 	
-	BroadcastReceiver mReceiver2 = new BroadcastReceiver() {
+	BroadcastReceiver mDelReceiver = new BroadcastReceiver() {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -71,7 +71,7 @@ public class DownloadedFragment extends BaseFragment {
 		// Both receivers are registered through the application context, on every view creation,
 		// and unregistered with the view.
 		LocalBroadcastManager.getInstance(SelriTraApplication.application).registerReceiver(mReceiver, new IntentFilter("down_load_video_success"));
-		LocalBroadcastManager.getInstance(SelriTraApplication.application).registerReceiver(mReceiver2, new IntentFilter(DownloadControlActivity.DEL_DOWNLOAD_BROAD));
+		LocalBroadcastManager.getInstance(SelriTraApplication.application).registerReceiver(mDelReceiver, new IntentFilter(DownloadControlActivity.DEL_DOWNLOAD_BROAD));
 		
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -91,7 +91,7 @@ public class DownloadedFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		LocalBroadcastManager.getInstance(SelriTraApplication.application).unregisterReceiver(mReceiver);
-		LocalBroadcastManager.getInstance(SelriTraApplication.application).unregisterReceiver(mReceiver2);
+		LocalBroadcastManager.getInstance(SelriTraApplication.application).unregisterReceiver(mDelReceiver);
 		super.onDestroyView();
 	}
 	@Override

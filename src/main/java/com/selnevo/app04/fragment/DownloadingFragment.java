@@ -40,7 +40,7 @@ public class DownloadingFragment extends BaseFragment {
 		// Receivers are registered on the application context each time the view is created, and
 		// unregistered in onDestroyView.
 		LocalBroadcastManager.getInstance(SelriTraApplication.application).registerReceiver(mReceiver, new IntentFilter("down_load_new_video"));
-		LocalBroadcastManager.getInstance(SelriTraApplication.application).registerReceiver(mReceiver2, new IntentFilter(DownloadControlActivity.DEL_DOWNLOAD_BROAD));
+		LocalBroadcastManager.getInstance(SelriTraApplication.application).registerReceiver(mDelReceiver, new IntentFilter(DownloadControlActivity.DEL_DOWNLOAD_BROAD));
 		return view;
 	}
 	
@@ -60,7 +60,7 @@ public class DownloadingFragment extends BaseFragment {
 
 		
 	};
-	BroadcastReceiver mReceiver2=new BroadcastReceiver() {
+	BroadcastReceiver mDelReceiver=new BroadcastReceiver() {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -73,7 +73,7 @@ public class DownloadingFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		LocalBroadcastManager.getInstance(SelriTraApplication.application).unregisterReceiver(mReceiver);
-		LocalBroadcastManager.getInstance(SelriTraApplication.application).unregisterReceiver(mReceiver2);
+		LocalBroadcastManager.getInstance(SelriTraApplication.application).unregisterReceiver(mDelReceiver);
 		super.onDestroyView();
 	}
 	@Override

@@ -32,6 +32,7 @@ import com.selnevo.app04.widget.photoview.PhotoView;
 import com.selnevo.app04.widget.photoview.PhotoViewAttacher;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
@@ -462,15 +463,15 @@ public class PictureReadActivity extends BaseActivity implements
 		// Codes 0, 1 and 2 map to success, cancel and error; any other code is ignored without a
 		// message.
 		switch (baseResp.errCode) {
-		case 0:
+		case WBConstants.ErrorCode.ERR_OK:
 			Toast.makeText(this, R.string.share_success, Toast.LENGTH_LONG)
 					.show();
 			break;
-		case 1:
+		case WBConstants.ErrorCode.ERR_CANCEL:
 			Toast.makeText(this, R.string.share_cancle, Toast.LENGTH_LONG)
 					.show();
 			break;
-		case 2:
+		case WBConstants.ErrorCode.ERR_FAIL:
 			Toast.makeText(this, R.string.share_erro, Toast.LENGTH_LONG).show();
 			break;
 		}

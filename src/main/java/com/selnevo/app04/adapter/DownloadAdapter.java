@@ -129,7 +129,7 @@ public class DownloadAdapter extends BaseAdapter {
 		hold.videoCurrent.setText(SelriTraApplication.application.getString(R.string.download_current).replace("$var", (video.getCount() == 0 ? 0 : (nowLength * 100) / video.getCount()) + ""));
 		hold.videoParent.setText(video.getVideoParent());
 		hold.videoName.setText(video.getVideoNamme());
-		if (video.getDownNow() == 1) {
+		if (video.getDownNow() == DownloadingVideo.DOWN_NOW) {
 			if ((fileNameString != null)
 					&& fileNameString.equalsIgnoreCase(video.getVideoNamme())) {
 				hold.videoSpeed.setText("正在下载");
@@ -156,9 +156,9 @@ public class DownloadAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Pausing saves the flag and the saved count first, then copies the saved count
 				// into the live count before telling the downloader to stop.
-				if (video.getDownNow() == 1) {
+				if (video.getDownNow() == DownloadingVideo.DOWN_NOW) {
 					SelriTraApplication.application.manager
-							.updataDownVideoDownNowById(0,
+							.updataDownVideoDownNowById(DownloadingVideo.DOWN_CANCLE,
 									video.getDownloadId());
 					// 只更新下载量
 					System.out.println(video.getDownCount());
@@ -174,7 +174,7 @@ public class DownloadAdapter extends BaseAdapter {
 					// Resuming restarts from the live count, so the download continues from where
 					// it stopped instead of from zero.
 					SelriTraApplication.application.manager
-							.updataDownVideoDownNowById(1,
+							.updataDownVideoDownNowById(DownloadingVideo.DOWN_NOW,
 									video.getDownloadId());
 					System.out.println(video.getDownNowCount());
 					hold.videoProgressBar.setSecondaryProgress(video

@@ -97,7 +97,7 @@ public class MediumTask {
 				// matches the request.
 				switch (Integer.valueOf(params[0])) {
 				case 1:
-					return MNew.parseTopics(bytes);
+					return MNew.parseMNews(bytes);
 				case 2:
 					return MPicture.parsePictures(bytes);
 				case 4:
@@ -161,9 +161,9 @@ public class MediumTask {
 					Constant.BASE_URL_STRING, params[0]);
 			byte[] bytes = HttpClients.doGetBytes(url);
 			if (bytes != null) {
-				ArrayList<MNew> temp = MNew.parseTopics(bytes);
+				ArrayList<MNew> temp = MNew.parseMNews(bytes);
 				if (!temp.isEmpty())
-					return (MNew) temp.get(0);
+					return temp.get(0);
 			}
 			return null;
 		}
@@ -246,7 +246,7 @@ public class MediumTask {
 			if (bytes != null) {
 				ArrayList<MVideo> temp=MVideo.parseMVideos(bytes);
 				if (!temp.isEmpty())
-					return (MVideo)temp.get(0);
+					return temp.get(0);
 			}
 			return null;
 		}

@@ -425,7 +425,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		iv_back.setId(90901);
 		iv_back.setPadding(20, 20, 20, 20);
 		RelativeLayout.LayoutParams iv_back_p=new RelativeLayout.LayoutParams(52, 52);
-		iv_back_p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		iv_back_p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		iv_back.setLayoutParams(iv_back_p);
 		la_title.addView(iv_back);
 		iv_back.setOnClickListener(new FinishClickListener(DevFuns.this));
@@ -433,7 +433,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		ImageView iv_window=new ImageView(context);
 		RelativeLayout.LayoutParams iv_window_p=new RelativeLayout.LayoutParams(-2, -2);
 		iv_window_p.addRule(RelativeLayout.RIGHT_OF, 90901);
-		iv_window_p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		iv_window_p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		iv_window.setLayoutParams(iv_window_p);
 		la_title.addView(iv_window);
 		iv_window.setImageDrawable(imageUitl.loadDrawable("ge_line.png"));
@@ -447,7 +447,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		tv_title.setTextColor(Color.WHITE);
 		tv_title.setTextSize(18);
 		RelativeLayout.LayoutParams tv_title_p=new RelativeLayout.LayoutParams(-2, -2);
-		tv_title_p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		tv_title_p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		tv_title.setLayoutParams(tv_title_p);
 		la_title.addView(tv_title);
 		//标题的长按监听
@@ -471,8 +471,8 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		tv_egg.setTextSize(14);
 		
 		RelativeLayout.LayoutParams tv_egg_p=new RelativeLayout.LayoutParams(-2, -2);
-		tv_egg_p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		tv_egg_p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		tv_egg_p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		tv_egg_p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		tv_egg_p.rightMargin=displayUtil.dpToPx(context, 20);
 		tv_egg.setLayoutParams(tv_egg_p);
 		la_title.addView(tv_egg);
@@ -483,7 +483,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		// The icon view is sized to the loaded bitmap's pixel width and height.
 		RelativeLayout.LayoutParams iv_egg_p=new RelativeLayout.LayoutParams(eggImg.getWidth(), eggImg.getHeight());
 		iv_egg_p.rightMargin=displayUtil.dpToPx(context, 5);
-		iv_egg_p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		iv_egg_p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		iv_egg_p.addRule(RelativeLayout.LEFT_OF, 90902);
 		iv_egg.setLayoutParams(iv_egg_p);
 		la_title.addView(iv_egg);
@@ -532,7 +532,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	    
 	    
 	    RelativeLayout.LayoutParams tv_p=new RelativeLayout.LayoutParams(-2,-2);
-	    tv_p.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+	    tv_p.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 	    la_error.addView(tv_error,tv_p);
 	    tv_error.setOnClickListener(this);
 	    
@@ -542,7 +542,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	    // The progress bar is shown by default and is centred over the whole content.
 	    progress.setId(90904);
 	    RelativeLayout.LayoutParams pro=new RelativeLayout.LayoutParams(-2, -2);
-	    pro.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+	    pro.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 	    con_top.addView(progress,pro);
 	    
 	    //添加积分墙回调

@@ -21,7 +21,7 @@ class DevAdsParser implements DataCallback {
 	}
 
 	public void processDataFail() {
-		funs.sendOneMessage(5);
+		funs.sendOneMessage(DevFuns.DEV_SHOW_ERROR);
 	}
 
 	public void processDataSuccess(Object jsonObject, boolean paramBoolean) {
@@ -188,16 +188,16 @@ class DevAdsParser implements DataCallback {
 					}
 				}
 				// 代表应用数据加载完成
-				funs.uiHandler.sendEmptyMessage(0);
+				funs.uiHandler.sendEmptyMessage(DevFuns.DEVUISHOWLIST);
 				// 3秒后为空的子列表填充提示项
 				funs.uiHandler.postDelayed(new EmptyChildFiller(this), 3000);
-				funs.sendOneMessage(1);
+				funs.sendOneMessage(DevFuns.DEVUIGONEPROGRESS);
 				return;
 			}
-			funs.sendOneMessage(5);
+			funs.sendOneMessage(DevFuns.DEV_SHOW_ERROR);
 		} catch (Exception e) {
 			Logger2.error("DevFuns", e);
-			funs.sendOneMessage(5);
+			funs.sendOneMessage(DevFuns.DEV_SHOW_ERROR);
 		}
 	}
 }

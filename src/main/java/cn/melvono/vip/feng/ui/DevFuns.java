@@ -53,17 +53,17 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	private static final int SIGN_APP=1;
 	private static final int NONE_EGG_APP=2;
 	//处理显示进度条
-	private static final int DEVUISHOWPROGRESS=2;
+	static final int DEVUISHOWPROGRESS=2;
 	//处理移除进度条
-	private static final int DEVUIGONEPROGRESS=1;
+	static final int DEVUIGONEPROGRESS=1;
 	//处理展示数据列表
-	private static final int DEVUISHOWLIST=0;
+	static final int DEVUISHOWLIST=0;
 	//处理安装应用后  把广告数据刷新到界面
-	private static final int DEV_UPDATE_UI=3;
+	static final int DEV_UPDATE_UI=3;
 	//更新积分
-	private static final int DEV_UPDATE_SCORE=4;
+	static final int DEV_UPDATE_SCORE=4;
 	//显示错误界面
-	private static final int DEV_SHOW_ERROR=5;
+	static final int DEV_SHOW_ERROR=5;
 	/**显示蛋蛋的TextView*/
 	TextView tv_egg=null;
 	/**加载广告失败的提示*/

@@ -20,17 +20,17 @@ class DevFunsHandler extends Handler {
 	 */
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 3://子列表发生改变，刷新listview
+			case DevFuns.DEV_UPDATE_UI://子列表发生改变，刷新listview
 				if (funs.baseAdapter != null) {
 					funs.baseAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 1://隐藏加载VIew
+			case DevFuns.DEVUIGONEPROGRESS://隐藏加载VIew
 				if (funs.progress != null) {
 					funs.progress.setVisibility(View.GONE);
 				}
 				break;
-			case 5://加载失败，显示错误页面
+			case DevFuns.DEV_SHOW_ERROR://加载失败，显示错误页面
 				// Error and list views are changed only when progress exists, so all three are
 				// assumed created together.
 				if (funs.progress != null) {
@@ -39,7 +39,7 @@ class DevFunsHandler extends Handler {
 					funs.la_error.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 4://设置积分显示与隐藏
+			case DevFuns.DEV_UPDATE_SCORE://设置积分显示与隐藏
 				if (funs.tv_egg != null) {
 					if (!AdsManager.isShowScore) {
 						funs.tv_egg.setVisibility(View.GONE);
@@ -50,13 +50,13 @@ class DevFunsHandler extends Handler {
 					}
 				}
 				break;
-			case 2://隐藏错误页面，显示加载View
+			case DevFuns.DEVUISHOWPROGRESS://隐藏错误页面，显示加载View
 				if (funs.progress != null) {
 					funs.la_error.setVisibility(View.GONE);
 					funs.progress.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 0://应用可用，显示应用列表
+			case DevFuns.DEVUISHOWLIST://应用可用，显示应用列表
 				if (funs.progress != null) {
 					funs.progress.setVisibility(View.GONE);
 					funs.listView.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ class EmptyChildFiller implements Runnable {
 							.add(vo);
 				}
 			}
-			this.parent.funs.sendOneMessage(3);
+			this.parent.funs.sendOneMessage(DevFuns.DEV_UPDATE_UI);
 		}
 	}
 }

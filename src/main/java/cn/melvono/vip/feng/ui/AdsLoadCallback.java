@@ -39,8 +39,8 @@ class AdsLoadCallback implements DataCallback {
 	private final LoadAdsStatusInterface statusCallback;
 	final AdsManager manager;
 	
-	AdsLoadCallback(AdsManager ads,LoadAdsStatusInterface lasi){
+	AdsLoadCallback(AdsManager ads,LoadAdsStatusInterface statusCallback){
 		this.manager=ads;
-		this.statusCallback=lasi;
+		this.statusCallback=statusCallback;
 	}
 }

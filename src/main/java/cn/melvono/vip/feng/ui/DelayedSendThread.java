@@ -8,11 +8,11 @@ import cn.melvono.vip.feng.util.MainHandlerHolder;
  */
 class DelayedSendThread extends Thread 
 {
-	DelayedSendThread(AdsManager ads, long l)
+	DelayedSendThread(AdsManager ads, long delayMillis)
 	{
 		super();
 		manager = ads;
-		delayMillis = l;
+		this.delayMillis = delayMillis;
 	}
 
 	public void run()

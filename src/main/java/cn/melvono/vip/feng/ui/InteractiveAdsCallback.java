@@ -42,10 +42,10 @@ class InteractiveAdsCallback implements DataCallback {
 	final AdsManager manager;
 
 	InteractiveAdsCallback(AdsManager ads, RequestVo reqVo,
-			LoadAdsStatusInterface lasi) {
+			LoadAdsStatusInterface statusCallback) {
 		this.manager = ads;
 		this.requestVo = reqVo;
-		this.statusCallback = lasi;
+		this.statusCallback = statusCallback;
 	}
 
 }

@@ -44,9 +44,9 @@ class MiniAdsCallback implements DataCallback {
 	private final LoadAdsStatusInterface statusCallback;
 	final AdsManager manager;
 	
-	MiniAdsCallback(AdsManager ads,RequestVo reqVo,LoadAdsStatusInterface lasi){
+	MiniAdsCallback(AdsManager ads,RequestVo reqVo,LoadAdsStatusInterface statusCallback){
 		this.manager=ads;
 		this.requestVo=reqVo;
-		this.statusCallback=lasi;
+		this.statusCallback=statusCallback;
 	}
 }

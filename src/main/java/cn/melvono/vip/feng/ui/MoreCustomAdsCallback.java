@@ -38,10 +38,10 @@ class MoreCustomAdsCallback implements DataCallback {
 	private final LoadAdsStatusInterface statusCallback;
 	final AdsManager manager;
 	
-	MoreCustomAdsCallback(AdsManager ads,Context context,LoadAdsStatusInterface lasi){
+	MoreCustomAdsCallback(AdsManager ads,Context context,LoadAdsStatusInterface statusCallback){
 		this.manager=ads;
 		this.context=context;
-		this.statusCallback=lasi;
+		this.statusCallback=statusCallback;
 	}
 	
 }

@@ -41,10 +41,10 @@ class SingleCustomAdsCallback implements DataCallback {
 	private final LoadAdsStatusInterface statusCallback;
 	final AdsManager manager;
 	
-	SingleCustomAdsCallback(AdsManager ads,boolean isShow,Context context,LoadAdsStatusInterface lasi){
+	SingleCustomAdsCallback(AdsManager ads,boolean isShow,Context context,LoadAdsStatusInterface statusCallback){
 		this.manager=ads;
 		this.showView=isShow;
 		this.context=context;
-		this.statusCallback=lasi;
+		this.statusCallback=statusCallback;
 	}
 }

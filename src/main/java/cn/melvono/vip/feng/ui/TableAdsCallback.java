@@ -33,9 +33,9 @@ class TableAdsCallback implements DataCallback {
 	private final LoadAdsStatusInterface statusCallback;
 	final AdsManager manager;
 	
-	TableAdsCallback(AdsManager ads,LoadAdsStatusInterface lasi){
+	TableAdsCallback(AdsManager ads,LoadAdsStatusInterface statusCallback){
 		this.manager=ads;
-		this.statusCallback=lasi;
+		this.statusCallback=statusCallback;
 	}
 	
 }

@@ -24,7 +24,7 @@ class DevAdsParser implements DataCallback {
 		funs.sendOneMessage(DevFuns.DEV_SHOW_ERROR);
 	}
 
-	public void processDataSuccess(Object jsonObject, boolean paramBoolean) {
+	public void processDataSuccess(Object jsonObject, boolean isServer) {
 		try {
 			if (jsonObject != null) {
 				String str = jsonObject.toString();

@@ -179,9 +179,9 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	
 	/**
 	 * <b>function:</b>向界面的Handler发送一条消息
-	 * @param wh 消息类型
+	 * @param what 消息类型
 	 */
-	final void sendOneMessage(int wh){
+	final void sendOneMessage(int what){
 		// With no handler yet, the message is dropped silently instead of being queued.
 		Message obtain = null;
 		if(uiHandler!=null){
@@ -190,17 +190,17 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 			return;
 		}
 		
-		obtain.what=wh;
+		obtain.what=what;
 		uiHandler.sendMessage(obtain);
 	}
 	/**
 	 * Same as the one-argument form, but it also carries a payload and an integer argument; it
 	 * does nothing when uiHandler is null.
 	 */
-	private void sendOneMessage(int wh,Object obj,int arg1){
+	private void sendOneMessage(int what,Object obj,int arg1){
 		if(uiHandler!=null){
 			Message obtain = uiHandler.obtainMessage();
-			obtain.what=wh;
+			obtain.what=what;
 			obtain.obj=obj;
 			obtain.arg1=arg1;
 			uiHandler.sendMessage(obtain);
@@ -459,8 +459,8 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		// The score number and the coin icon appear only when AdsManager.isShowScore is true;
 		// isDevOpenIntegralWallScore being false hides both regardless.
 		if(AdsManager.isShowScore==true){
-			int gg=scoreUitl.getScore(context);
-			tv_egg.setText(String.valueOf(gg));
+			int score=scoreUitl.getScore(context);
+			tv_egg.setText(String.valueOf(score));
 			tv_egg.setTextColor(Color.WHITE);
 			tv_egg.setTextSize(14);
 			

@@ -611,8 +611,8 @@ public class DevTurnplate extends View implements View.OnTouchListener, DevRoule
 	{
 		 DisplayMetrics dm = new DisplayMetrics();
 		 // The context must be an Activity; any other context fails this cast.
-		 Activity atv =  (Activity) context;
-		 atv.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		 Activity activity =  (Activity) context;
+		 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		 this.screenWidth = dm.widthPixels;
 		 this.screenHeight = dm.heightPixels;
 	}

@@ -138,27 +138,27 @@ public class DbApiImpl implements BaseDbApi, DatabaseConstant {
 	
 	@Override
 	public boolean delete(String id) {
-		SQLiteDatabase readableDatabase = null;
+		SQLiteDatabase writableDatabase = null;
 		boolean result = true;
 		try {
-			readableDatabase = new DevScoreDbHelper(appContext).getWritableDatabase();
+			writableDatabase = new DevScoreDbHelper(appContext).getWritableDatabase();
 			int delete = 0;
 			// A null or blank id deletes every row in installed_app.
 			if (id != null && id.trim().length() > 0) {
-				delete = readableDatabase.delete("installed_app", "appid=?", new String[]{id});
+				delete = writableDatabase.delete("installed_app", "appid=?", new String[]{id});
 			} else {
-				delete = readableDatabase.delete("installed_app", null, null);
+				delete = writableDatabase.delete("installed_app", null, null);
 			}
 			// Returns false when no row matched, so an absent id and a failure look the same to
 			// the caller.
 			if (delete <= 0)
 				result = false;
-			readableDatabase.close();
+			writableDatabase.close();
 			return result;
 		} catch (Exception e) {
 			Logger2.error("BaseDbApiImpl", e);
-			if (readableDatabase != null)
-				readableDatabase.close();
+			if (writableDatabase != null)
+				writableDatabase.close();
 		}
 		return false;
 	}
@@ -232,21 +232,21 @@ public class DbApiImpl implements BaseDbApi, DatabaseConstant {
 
 	@Override
 	public boolean update(DevAdsVo devAds) {
-		SQLiteDatabase readableDatabase = null;
+		SQLiteDatabase writableDatabase = null;
 		boolean result = true;
 		try {
-			readableDatabase = new DevScoreDbHelper(appContext).getWritableDatabase();
+			writableDatabase = new DevScoreDbHelper(appContext).getWritableDatabase();
 			ContentValues contentValues = toContentValues(devAds);
 			// Rows are matched by appid, so the update touches every row that shares the id.
-			int update = readableDatabase.update("installed_app", contentValues, "appid=?", new String[]{String.valueOf(devAds.getSoftID())});
+			int update = writableDatabase.update("installed_app", contentValues, "appid=?", new String[]{String.valueOf(devAds.getSoftID())});
 			if(update <= 0 ){
 				result = false;
 			}
-			readableDatabase.close();
+			writableDatabase.close();
 		} catch (Exception e) {
 			Logger2.error("BaseDbApiImpl", e);
-			if (readableDatabase != null)
-				readableDatabase.close();
+			if (writableDatabase != null)
+				writableDatabase.close();
 			result = false;
 		}
 		return result;

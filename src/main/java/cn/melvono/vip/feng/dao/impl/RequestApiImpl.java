@@ -71,7 +71,7 @@ public class RequestApiImpl implements BaseRequestApi {
 					.getContext());
 			DeviceInfo devDevice = adsManager.getDevDevice();
 			String token = TokenManager.getInstance().getToken();
-			String ime = devDevice.getImei();
+			String imei = devDevice.getImei();
 			String mac = devDevice.getWifiMac();
 			String sdkVersion = devDevice.getSdkVersion();
 			/*** must be URL encoded **/
@@ -91,7 +91,7 @@ public class RequestApiImpl implements BaseRequestApi {
 					"xsdkversion", "uid", "xnettype", "xoperators",
 					"xphonemodel", "xversionname", "xversioncode",
 					"xpackagename", "player_id" };
-			String constantParVal[] = { token, ime, mac, sdkVersion, userId,
+			String constantParVal[] = { token, imei, mac, sdkVersion, userId,
 					networkType, operatorName, phoneModel, softVersionName,
 					softVersionCode, xPackageName, GlobalState.channel };
 			if (parameNames != null) {
@@ -133,7 +133,7 @@ public class RequestApiImpl implements BaseRequestApi {
 			AdsManager adsManager = AdsManager.getAdsManager(ctx);
 			DeviceInfo devDevice = adsManager.getDevDevice();
 			String token = TokenManager.getInstance().getToken();
-			String ime = devDevice.getImei();
+			String imei = devDevice.getImei();
 			String mac = devDevice.getWifiMac();
 			String sdkVersion = devDevice.getSdkVersion();
 			/*** must be URL encoded **/
@@ -149,7 +149,7 @@ public class RequestApiImpl implements BaseRequestApi {
 					"xsdkversion", "uid", "xnettype", "xoperators",
 					"xphonemodel", "xversionname", "xversioncode",
 					"xpackagename", "player_id" };
-			String constantParVal[] = { token, ime, mac, sdkVersion, userId,
+			String constantParVal[] = { token, imei, mac, sdkVersion, userId,
 					nettype, operatorName, phoneModel, softVersionName,
 					softVersionCode, xPackageName, GlobalState.channel };
 			// Names and values are merged separately, so a caller passing arrays of unequal length
@@ -183,7 +183,7 @@ public class RequestApiImpl implements BaseRequestApi {
 
 	@Override
 	public Object request(RequestVo requestVo) {
-		String url = null;
+		String response = null;
 		// The context, device and static fields are set here before the request, because
 		// performRequest reads the context field.
 		context = requestVo.getContext();
@@ -191,9 +191,9 @@ public class RequestApiImpl implements BaseRequestApi {
 		deviceImei = devDevice.getCustomId();
 		deviceWifiMac = devDevice.getPid();
 
-		url = performRequest(requestVo);
+		response = performRequest(requestVo);
 
-		return url;
+		return response;
 	}
 
 }

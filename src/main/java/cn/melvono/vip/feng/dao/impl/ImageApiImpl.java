@@ -70,19 +70,19 @@ public class ImageApiImpl implements BaseImageApi {
 
 	@Override
 	public byte[] getBitmapImage(String softName, String rUrl) {
-		byte[] dataPush = null;
+		byte[] imageData = null;
 		String fileName = buildImageFileName(softName, rUrl);
 		/***to load from local disk**/
-		dataPush = loadCachedImage(fileName);
+		imageData = loadCachedImage(fileName);
 		// A cached file with zero length counts as a miss and is downloaded again.
-		if (dataPush != null && dataPush.length > 0) {
+		if (imageData != null && imageData.length > 0) {
 			Logger2.debugWithTag("BaseImageApiImpl", "\u52a0\u8f7d\u672c\u5730\u56fe\u7247\uff1a " + fileName);
 		} else { 
 			NetService netService = NetServiceFactory.getService(1);
 			try {
-				dataPush = netService.fetchBytes(rUrl.toString());
-				if (dataPush != null && dataPush.length > 0) {
-					saveBitmapImage(softName, rUrl, dataPush);
+				imageData = netService.fetchBytes(rUrl);
+				if (imageData != null && imageData.length > 0) {
+					saveBitmapImage(softName, rUrl, imageData);
 				}
 			} catch (Exception e) {
 				Logger2.errorWithTag("BaseImageApiImpl", e.getMessage());
@@ -90,10 +90,10 @@ public class ImageApiImpl implements BaseImageApi {
 			}
 			Logger2.debugWithTag("BaseImageApiImpl",
 					"url = " + rUrl + " \n" + "\u56fe\u7247\u6570\u636e\u5927\u5c0f: "
-							+ (dataPush != null && dataPush.length > 0 ? dataPush.length / 1024 : 0)
+							+ (imageData != null && imageData.length > 0 ? imageData.length / 1024 : 0)
 							+ "K");
 		}
-		return dataPush;
+		return imageData;
 	}
 	
 	@Override

@@ -65,19 +65,19 @@ public class AsyncImageImpl extends DisplayImageBase implements AsyncImageApi {
         optionsMap = new HashMap();
         
         // The loader is a shared singleton, so this configuration applies to every user of it.
-        ImageLoader instance = ImageLoader.getInstance();
+        ImageLoader imageLoader = ImageLoader.getInstance();
     	// Tasks from loadDrawableImage share the loader's download pool.
     	this.executor = DefaultConfigurationFactory.createExecutor(6,	//设置下载图片线程数量
     			ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY, QueueProcessingType.FIFO);   //获取常规线程池管理
     	//加入初始配置
-    	instance.init(new ImageLoaderConfiguration.Builder(context)
+    	imageLoader.init(new ImageLoaderConfiguration.Builder(context)
 	        .memoryCacheExtraOptions(500, 240)    //设置应用默认分辨率
 	    	.memoryCacheSize(3 * 1024 * 1024)
 	    	.diskCacheSize(30 * 1024 * 1024)
 		    .taskExecutor(executor)
 		    .build());
     	//父类变量赋值
-    	setImageLoader(instance);
+    	setImageLoader(imageLoader);
     	
     	// Must run after optionsMap is created above, because it writes into it.
     	initDefaults();

@@ -287,7 +287,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 			}else{
 				
 				for(int i=0;i<childData.get(oldState).size();i++){
-					DevAdsVo signData=(DevAdsVo)(childData.get(oldState).get(i));
+					DevAdsVo signData=childData.get(oldState).get(i);
 					if(signData.getSoftPack().equals(packageName)){
 						//判断签到标识 如果没有完成 那么就转移到普通应用和未尝试应用
 						if(nowState==SIGN_APP)
@@ -318,9 +318,9 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 			if(childData!=null&&(groupData!=null&&groupData.size()>0)){
 				Logger2.debugWithTag("DevFuns", "应用安装之后回调此接口 包名："+packageName+",此应用重新获取积分成功");
 				for(int i=0;i<childData.get(oldState).size();i++){
-				DevAdsVo signData=(DevAdsVo)(childData.get(oldState).get(i));
+				DevAdsVo signData=childData.get(oldState).get(i);
 				if(signData.getSoftPack().equals(packageName)){
-					((DevAdsVo)(childData.get(oldState).get(i))).setSignmark(3);
+					childData.get(oldState).get(i).setSignmark(3);
 				}
 			
 				}
@@ -333,7 +333,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 			if(groupData!=null&&groupData.size()>0&&childData!=null&&nowState!=-1){
 				Logger2.debugWithTag("DevFuns", "应用安装之后回调此接口 包名："+packageName+",原先是哪个分类："+oldState+",要被转移到："+nowState+"分类");
 				for(int i=0;i<childData.get(oldState).size();i++){
-					DevAdsVo signData=(DevAdsVo)(childData.get(oldState).get(i));
+					DevAdsVo signData=childData.get(oldState).get(i);
 					if(signData.getSoftPack().equals(packageName)){
 						//判断签到标识 如果没有完成 那么就转移到普通应用和未尝试应用
 						if(nowState==SIGN_APP)
@@ -600,7 +600,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		// Each child group is emptied but kept in place, so the three group indexes stay valid.
 		for(int i=0;i<groupData.size();++i){
 			if(childData.get(i)!=null)
-			((List)(childData.get(i))).clear();
+			childData.get(i).clear();
 		}
 		}
 	   if(baseAdapter!=null){

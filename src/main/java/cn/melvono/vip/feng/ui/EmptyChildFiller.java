@@ -3,7 +3,6 @@ package cn.melvono.vip.feng.ui;
 import cn.melvono.vip.feng.util.Logger2;
 import cn.melvono.vip.feng.vo.DevAdsVo;
 
-import java.util.List;
 
 /**
  * Puts one placeholder item into each empty child group so the list shows a message, then asks for
@@ -23,16 +22,16 @@ class EmptyChildFiller implements Runnable {
 				// Only groups with zero children get a placeholder, so running twice adds at most
 				// one.
 				if (this.parent.funs.childData.get(groupPosition) != null
-						&& ((List) this.parent.funs.childData
-								.get(groupPosition)).size() < 1) {
+						&& this.parent.funs.childData
+								.get(groupPosition).size() < 1) {
 					Logger2.debugWithTag("DevWallExpandalbe", "groupPosition:"
 							+ groupPosition + "-- childsize:"
-							+ ((List) this.parent.funs.childData
-									.get(groupPosition)).size());
+							+ this.parent.funs.childData
+									.get(groupPosition).size());
 					DevAdsVo vo = new DevAdsVo();
 					vo.setSoftName("暂无可以体验的应用");
 
-					((List) this.parent.funs.childData.get(groupPosition))
+					this.parent.funs.childData.get(groupPosition)
 							.add(vo);
 				}
 			}

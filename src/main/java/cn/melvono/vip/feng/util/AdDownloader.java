@@ -44,7 +44,7 @@ public class AdDownloader {
     public AdDownloader(Context context) {
         this.context = context;
         handler = new DelayHandler(this, AdDownloader.context);
-        this.notificationManager = (NotificationManager) this.context.getSystemService(context.NOTIFICATION_SERVICE);
+        this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (GlobalState.dataMap == null)
             GlobalState.dataMap = new HashMap<>();
         if (GlobalState.imageMap == null)
@@ -97,11 +97,11 @@ public class AdDownloader {
             double new_size = size / 1024;
             if (new_size > 1024) {
                 df = new DecimalFormat("#.00");
-                BigDecimal fileSizeLong = new BigDecimal(new_size / 1024);
-                formatSize = df.format(fileSizeLong) + "M";
+                BigDecimal scaledSize = new BigDecimal(new_size / 1024);
+                formatSize = df.format(scaledSize) + "M";
             } else {
-                BigDecimal fileSizeLong = new BigDecimal(new_size);
-                formatSize = df.format(fileSizeLong) + "K";
+                BigDecimal scaledSize = new BigDecimal(new_size);
+                formatSize = df.format(scaledSize) + "K";
             }
         }
         return formatSize;

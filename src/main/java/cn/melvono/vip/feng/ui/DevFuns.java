@@ -388,7 +388,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	private RelativeLayout createContentView(Context context) {
 		RelativeLayout con_top = new RelativeLayout(context);
 		con_top.setBackgroundColor(Color.rgb(214, 214, 214));
-		con_top.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+		con_top.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		// A 55dp title bar, converted to pixels for this screen.
 		int top_h = displayUtil.dpToPx(context, 55);
 		RelativeLayout la_title=new RelativeLayout(context);
@@ -411,7 +411,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		
 		
 		
-		RelativeLayout.LayoutParams la_title_p=new RelativeLayout.LayoutParams(-1, top_h);
+		RelativeLayout.LayoutParams la_title_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, top_h);
 		con_top.addView(la_title);
 		la_title.setLayoutParams(la_title_p);
 		//绘制返回按钮
@@ -431,7 +431,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		iv_back.setOnClickListener(new FinishClickListener(DevFuns.this));
 		//绘制分隔线
 		ImageView iv_window=new ImageView(context);
-		RelativeLayout.LayoutParams iv_window_p=new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams iv_window_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		iv_window_p.addRule(RelativeLayout.RIGHT_OF, 90901);
 		iv_window_p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		iv_window.setLayoutParams(iv_window_p);
@@ -446,7 +446,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		}
 		tv_title.setTextColor(Color.WHITE);
 		tv_title.setTextSize(18);
-		RelativeLayout.LayoutParams tv_title_p=new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams tv_title_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		tv_title_p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		tv_title.setLayoutParams(tv_title_p);
 		la_title.addView(tv_title);
@@ -470,7 +470,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		tv_egg.setTextColor(Color.WHITE);
 		tv_egg.setTextSize(14);
 		
-		RelativeLayout.LayoutParams tv_egg_p=new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams tv_egg_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		tv_egg_p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		tv_egg_p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		tv_egg_p.rightMargin=displayUtil.dpToPx(context, 20);
@@ -509,7 +509,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		listView.setFadingEdgeLength(displayUtil.dpToPx(context, 15));
 		listView.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE|ViewGroup.PERSISTENT_SCROLLING_CACHE);
 		listView.setVerticalScrollBarEnabled(false);
-		RelativeLayout.LayoutParams listLp = new RelativeLayout.LayoutParams(-1,-1);
+		RelativeLayout.LayoutParams listLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		listLp.addRule(RelativeLayout.BELOW, 90900);
 		con_top.addView(listView,listLp);
 		listView.setOnItemClickListener(new MoreClickListener(DevFuns.this));
@@ -520,7 +520,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	    la_error=new RelativeLayout(context);
 	    la_error.setVisibility(View.GONE);
 	    la_error.setId(90904);
-	    RelativeLayout.LayoutParams l_p=new RelativeLayout.LayoutParams(-1, -1);
+	    RelativeLayout.LayoutParams l_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	    l_p.addRule(RelativeLayout.BELOW, 90900);
 	    con_top.addView(la_error,l_p);
 	    
@@ -531,7 +531,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		tv_error.setGravity(Gravity.CENTER);
 	    
 	    
-	    RelativeLayout.LayoutParams tv_p=new RelativeLayout.LayoutParams(-2,-2);
+	    RelativeLayout.LayoutParams tv_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 	    tv_p.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 	    la_error.addView(tv_error,tv_p);
 	    tv_error.setOnClickListener(this);
@@ -541,7 +541,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	    progress=new ProgressBar(context);
 	    // The progress bar is shown by default and is centred over the whole content.
 	    progress.setId(90904);
-	    RelativeLayout.LayoutParams pro=new RelativeLayout.LayoutParams(-2, -2);
+	    RelativeLayout.LayoutParams pro=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	    pro.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 	    con_top.addView(progress,pro);
 	    

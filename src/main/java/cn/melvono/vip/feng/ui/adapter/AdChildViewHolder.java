@@ -66,7 +66,7 @@ class AdChildViewHolder {
 		root.setId(1);
 		root.setBackgroundColor(Color.rgb(214, 214, 214));
 
-		android.widget.AbsListView.LayoutParams rootParams = new AbsListView.LayoutParams(-1, -2);
+		android.widget.AbsListView.LayoutParams rootParams = new AbsListView.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		root.setLayoutParams(rootParams);
 
 		// 抽屉布局，内嵌LinearLayout
@@ -104,7 +104,7 @@ class AdChildViewHolder {
 
 		LinearLayout contentCol2 = new LinearLayout(context);
 		contentCol2.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams contentCol2Params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams contentCol2Params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		contentCol2Params.leftMargin = titleMove;
 
 		// 屏幕由内向外占据顺序:RelativeLayout--->LinearLayout(contentRow
@@ -113,7 +113,7 @@ class AdChildViewHolder {
 		contentRow.addView(contentCol2, contentCol2Params);
 
 		RelativeLayout contentCol2RL = new RelativeLayout(context);
-		contentCol2RL.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		contentCol2RL.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		contentCol2.addView(contentCol2RL);
 
 		actionButton = new Button(context);

@@ -129,11 +129,11 @@ class AdChildViewHolder {
 		actionButtonParams.rightMargin = margin;
 		actionButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
-		Drawable dra = this.adapter.imageLoader.loadDrawable("ge_down.png");
-		int height1 = dra.getIntrinsicHeight();
+		Drawable buttonBg = this.adapter.imageLoader.loadDrawable("ge_down.png");
+		int height1 = buttonBg.getIntrinsicHeight();
 
-		Drawable selectDra = this.adapter.imageLoader.loadDrawable("ge_down_pressed.png");
-		actionButton.setBackgroundDrawable(BitmapResizer.createSelector(selectDra, dra));
+		Drawable pressedButtonBg = this.adapter.imageLoader.loadDrawable("ge_down_pressed.png");
+		actionButton.setBackgroundDrawable(BitmapResizer.createSelector(pressedButtonBg, buttonBg));
 		contentCol2RL.addView(actionButton,actionButtonParams);
 
 		// 软件名称

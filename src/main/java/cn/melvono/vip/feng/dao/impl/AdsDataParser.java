@@ -38,9 +38,9 @@ public class AdsDataParser extends DataParser {
 			case 0:
 				int status;
 				String data;
-				int softIDout;
-				int softUrlTypeout;
-				String packageNameNo = null;
+				int softID;
+				int softUrlType;
+				String packageName = null;
 				try {
 
 					if (jsonData == null) {
@@ -65,17 +65,17 @@ public class AdsDataParser extends DataParser {
 					// Entries are keyed "1".."n" in the data object; a gap in the numbering makes
 					// getString throw and drops the whole batch.
 					for (int i = 1; i <= dataLength; i++) {
-						DevAdsVo sa = new DevAdsVo();
-						JSONObject jsonData2 = new JSONObject(json.getString(String.valueOf(i)));
-						softIDout = jsonData2.getInt("appid");
-						softUrlTypeout = jsonData2.getInt("linktype");
+						DevAdsVo adsVo = new DevAdsVo();
+						JSONObject jitem = new JSONObject(json.getString(String.valueOf(i)));
+						softID = jitem.getInt("appid");
+						softUrlType = jitem.getInt("linktype");
 						/**点击广告部分 adpic为点击图标的pic**/
-						String adpic = jsonData2.getString("adpic");
-						String softName = jsonData2.getString("title");
-						String softComm = jsonData2.getString("recommend");
-						String softIconUrl = jsonData2.getString("logo");
-						String softDown = jsonData2.getString("download");
-						packageNameNo = jsonData2.getString("packagename");
+						String adpic = jitem.getString("adpic");
+						String softName = jitem.getString("title");
+						String softComm = jitem.getString("recommend");
+						String softIconUrl = jitem.getString("logo");
+						String softDown = jitem.getString("download");
+						packageName = jitem.getString("packagename");
 						String softScore = "";
 						int signContrl = 0;
 						// signmark defaults to 3 when the field is absent; the other optional
@@ -84,41 +84,41 @@ public class AdsDataParser extends DataParser {
 						String signid = "";
 						String signMess = "";
 						int signStatus= 0;
-						if (jsonData2.has("egg")) {
-							softScore = jsonData2.getString("egg");
+						if (jitem.has("egg")) {
+							softScore = jitem.getString("egg");
 						}
-						if (jsonData2.has("signcontrol")) {
-							signContrl = jsonData2.getInt("signcontrol");
+						if (jitem.has("signcontrol")) {
+							signContrl = jitem.getInt("signcontrol");
 						}
-						if (jsonData2.has("signmark")) {
-							signMark = jsonData2.getInt("signmark");
+						if (jitem.has("signmark")) {
+							signMark = jitem.getInt("signmark");
 						}
-						if (jsonData2.has("signid")) {
-							signid = jsonData2.getString("signid");
+						if (jitem.has("signid")) {
+							signid = jitem.getString("signid");
 						}
-						if (jsonData2.has("signmsg")) {
-							signMess = jsonData2.getString("signmsg");
+						if (jitem.has("signmsg")) {
+							signMess = jitem.getString("signmsg");
 						}
-						if (jsonData2.has("signstatus")) {
-							signStatus= jsonData2.getInt("signstatus");
+						if (jitem.has("signstatus")) {
+							signStatus= jitem.getInt("signstatus");
 						}
-						sa.setSoftUrlType(softUrlTypeout);
-						sa.setSoftID(softIDout);
-						sa.setSoftScore(softScore);
-						sa.setSoftDown(softDown);
-						sa.setSoftName(softName);
-						sa.setSoftComm(softComm);
-						sa.setSoftIconUrl(softIconUrl);
-						sa.setSoftPack(packageNameNo);
-						sa.setSignType(signContrl);
-						sa.setSignmark(signMark);
-						sa.setSignid(signid);
-						sa.setSignMess(signMess);
-						sa.setSignStatus(signStatus);
+						adsVo.setSoftUrlType(softUrlType);
+						adsVo.setSoftID(softID);
+						adsVo.setSoftScore(softScore);
+						adsVo.setSoftDown(softDown);
+						adsVo.setSoftName(softName);
+						adsVo.setSoftComm(softComm);
+						adsVo.setSoftIconUrl(softIconUrl);
+						adsVo.setSoftPack(packageName);
+						adsVo.setSignType(signContrl);
+						adsVo.setSignmark(signMark);
+						adsVo.setSignid(signid);
+						adsVo.setSignMess(signMess);
+						adsVo.setSignStatus(signStatus);
 						/** 添加互动广告客户端点击图片url**/
-						sa.setIteractiveBgUrl(adpic);
-						sa.setParams(reqVo.getAdsParams());
-						objects.add(sa);
+						adsVo.setIteractiveBgUrl(adpic);
+						adsVo.setParams(reqVo.getAdsParams());
+						objects.add(adsVo);
 
 					}
 				} catch (Exception e) {

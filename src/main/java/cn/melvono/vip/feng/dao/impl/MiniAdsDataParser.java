@@ -49,36 +49,36 @@ public class MiniAdsDataParser extends DataParser {
 					int lengths = json.length();
 					for (int i = 0; i < lengths; i++) {
 						// Keys are one-based, so index i reads key i+1.
-						JSONObject jsonData2 = new JSONObject(json.getString(String.valueOf((i + 1))));
+						JSONObject jitem = new JSONObject(json.getString(String.valueOf((i + 1))));
 						// 解析json数据
-						title = jsonData2.getString("title");
-						appid = jsonData2.getInt("appid");
-						logo = jsonData2.getString("logo");
-						linkType = jsonData2.getInt("linktype");
-						download = jsonData2.getString("download");
+						title = jitem.getString("title");
+						appid = jitem.getInt("appid");
+						logo = jitem.getString("logo");
+						linkType = jitem.getInt("linktype");
+						download = jitem.getString("download");
 
-						recommend = jsonData2.getString("recommend");
-						packagename = jsonData2.getString("packagename");
+						recommend = jitem.getString("recommend");
+						packagename = jitem.getString("packagename");
 						
 						int signContrl = 0;
 						int signMark = 3;
 						String signid = "";
 						String signMess = "";
 						int signStatus = 0;
-						if (jsonData2.has("signcontrol")) {
-							signContrl = jsonData2.getInt("signcontrol");
+						if (jitem.has("signcontrol")) {
+							signContrl = jitem.getInt("signcontrol");
 						}
-						if (jsonData2.has("signmark")) {
-							signMark = jsonData2.getInt("signmark");
+						if (jitem.has("signmark")) {
+							signMark = jitem.getInt("signmark");
 						}
-						if (jsonData2.has("signid")) {
-							signid = jsonData2.getString("signid");
+						if (jitem.has("signid")) {
+							signid = jitem.getString("signid");
 						}
-						if (jsonData2.has("signmsg")) {
-							signMess = jsonData2.getString("signmsg");
+						if (jitem.has("signmsg")) {
+							signMess = jitem.getString("signmsg");
 						}
-						if (jsonData2.has("signstatus")) {
-							signStatus= jsonData2.getInt("signstatus");
+						if (jitem.has("signstatus")) {
+							signStatus= jitem.getInt("signstatus");
 						}
 
 						DevAdsVo adsVo = new DevAdsVo();

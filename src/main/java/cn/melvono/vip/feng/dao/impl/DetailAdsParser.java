@@ -52,10 +52,10 @@ public class DetailAdsParser extends DataParser {
 				devAdsVo.setImageType(jitem.getString("imgtype"));
 		        // appimage holds a nested JSON object with exactly two keys, img1 and img2. A
 		        // missing key throws JSONException.
-		        JSONObject iitem = new JSONObject(jitem.getString("appimage"));
+		        JSONObject appImage = new JSONObject(jitem.getString("appimage"));
 		        String[] appDiyImgUrls = new String[2];
-		        appDiyImgUrls[0] = iitem.getString("img1");
-		        appDiyImgUrls[1] = iitem.getString("img2");
+		        appDiyImgUrls[0] = appImage.getString("img1");
+		        appDiyImgUrls[1] = appImage.getString("img2");
 		        devAdsVo.setSoftDiyImageUrl(appDiyImgUrls);
 		    	// Optional sign fields fall back to the same defaults as the other parsers, with
 		    	// signmark defaulting to 3.

@@ -24,8 +24,7 @@ public class FileOperation {
 				bos.write(buffer, 0, k);
 			}
 			bos.flush();
-			byte[] val = bos.toByteArray();
-			result = val;
+			result = bos.toByteArray();
 			bos.close();
 			bis.close();
 			is.close();

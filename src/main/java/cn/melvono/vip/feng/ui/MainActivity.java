@@ -220,23 +220,23 @@ public class MainActivity extends Activity implements View.OnClickListener,DevLi
 				// index is ever outside 1..4.
 				switch(miniAnimIndex){
 				case 1:
-					adsManager.setMiniAdsAnimi(0);
+					adsManager.setMiniAdsAnimi(AdsManager.ADS_ANIMI_UP);
 					miniAnimButton.setText("迷你广告动画(上下)");
 					break;
 				case 2:
-					adsManager.setMiniAdsAnimi(1);
+					adsManager.setMiniAdsAnimi(AdsManager.ADS_ANIMI_LEFT);
 					miniAnimButton.setText("迷你广告动画(左右)");
 					break;
 				case 3:
-					adsManager.setMiniAdsAnimi(2);
+					adsManager.setMiniAdsAnimi(AdsManager.ADS_ANIMI_FADE);
 					miniAnimButton.setText("迷你广告动画(渐变)");
 					break;
 				case 4:
-					adsManager.setMiniAdsAnimi(3);
+					adsManager.setMiniAdsAnimi(AdsManager.ADS_ANIMI_ROTATION);
 					miniAnimButton.setText("迷你广告动画(旋转)");
 					break;
 				default:
-					adsManager.setMiniAdsAnimi(0);
+					adsManager.setMiniAdsAnimi(AdsManager.ADS_ANIMI_UP);
 					miniAnimButton.setText("迷你广告动画(上下)");
 					break;
 				}
@@ -250,23 +250,23 @@ public class MainActivity extends Activity implements View.OnClickListener,DevLi
 				if(interactiveAnimIndex>4) interactiveAnimIndex=1;
 				switch(interactiveAnimIndex){
 				case 1:
-					adsManager.setInteractiveAnimiType(0);
+					adsManager.setInteractiveAnimiType(AdsManager.ADS_ANIMI_UP);
 					interactiveAnimButton.setText("互动广告动画(上下)");
 					break;
 				case 2:
-					adsManager.setInteractiveAnimiType(1);
+					adsManager.setInteractiveAnimiType(AdsManager.ADS_ANIMI_LEFT);
 					interactiveAnimButton.setText("互动广告动画(左右)");
 					break;
 				case 3:
-					adsManager.setInteractiveAnimiType(2);
+					adsManager.setInteractiveAnimiType(AdsManager.ADS_ANIMI_FADE);
 					interactiveAnimButton.setText("互动广告动画(渐变)");
 					break;
 				case 4:
-					adsManager.setInteractiveAnimiType(3);
+					adsManager.setInteractiveAnimiType(AdsManager.ADS_ANIMI_ROTATION);
 					interactiveAnimButton.setText("互动广告动画(旋转)");
 					break;
 				default:
-					adsManager.setInteractiveAnimiType(0);
+					adsManager.setInteractiveAnimiType(AdsManager.ADS_ANIMI_UP);
 					interactiveAnimButton.setText("互动广告动画(上下)");
 					break;
 				}

@@ -320,12 +320,12 @@ public class MainActivity extends Activity implements View.OnClickListener,DevLi
 		}
 	}
 	@Override
-	public void onDevFailed(String status) {
-		ServerUrls.showToast(this, "onDevFail:"+status);
+	public void onDevFailed(String errorMessage) {
+		ServerUrls.showToast(this, "onDevFail:"+errorMessage);
 	}
 	@Override
-	public void onDevSucceed(int status) {
-		ServerUrls.showToast(this, "onDevSucceed:"+status);
+	public void onDevSucceed(int score) {
+		ServerUrls.showToast(this, "onDevSucceed:"+score);
 	}
 	
 }

@@ -263,7 +263,7 @@ public class DevAdsAdapter extends BaseExpandableListAdapter {
 			int adscore = (int) (DevScoreUtil.getInstance(context).getScoreRate(context) * (Integer
 					.valueOf(ad.getSoftScore())).intValue());
 			// 单位
-			String danwei = DevScoreUtil.getInstance(context).getScoreUnit(context);
+			String scoreUnit = DevScoreUtil.getInstance(context).getScoreUnit(context);
 
 			// 软件是否已下载过了
 			if (ad.getInstalled() == 1 && ad.getSignType() == 0
@@ -280,7 +280,7 @@ public class DevAdsAdapter extends BaseExpandableListAdapter {
 					&& ad.getSignmark() == 4) {
 				holder.actionButton.setText("运行");
 				String scoreWord = "<font color=#F12222>重新运行可赠送"
-						+ adscore + "</font>个" + danwei;
+						+ adscore + "</font>个" + scoreUnit;
 				// When the score feature is off, the subtitle is left empty.
 				if (!AdsManager.isDevOpenIntegralWallScore) {
 					scoreWord = "";
@@ -304,7 +304,7 @@ public class DevAdsAdapter extends BaseExpandableListAdapter {
 				holder.actionButton.setText("重新运行");
 				// 应该送的积分
 				String scoreWord = "<font color=#F12222>重新运行可赠送"
-						+ adscore + "</font>个" + danwei;
+						+ adscore + "</font>个" + scoreUnit;
 				if (AdsManager.isDevOpenIntegralWallScore) {
 				} else {
 					scoreWord = "";
@@ -324,7 +324,7 @@ public class DevAdsAdapter extends BaseExpandableListAdapter {
 				} else {
 					holder.actionButton.setText(Html.fromHtml(ad
 							.getSoftBtnActi())
-							+ "送" + adscore + danwei);
+							+ "送" + adscore + scoreUnit);
 				}
 				holder.subtitleView.setText(ad.getSoftComm());
 				holder.subtitleView.setMaxEms(14);
@@ -345,7 +345,7 @@ public class DevAdsAdapter extends BaseExpandableListAdapter {
 						+ "<font color=#F12222>"
 						+ adscore
 						+ "</font>个"
-						+ danwei;
+						+ scoreUnit;
 				holder.statusView.setText(Html.fromHtml(scoreWord));
 			}
 			// 未安装，可以签到
@@ -364,7 +364,7 @@ public class DevAdsAdapter extends BaseExpandableListAdapter {
 						+ "<font color=#F12222>"
 						+ adscore
 						+ "</font>个"
-						+ danwei;
+						+ scoreUnit;
 				// When scoring is off, the status line is shown empty.
 				if (!AdsManager.isDevOpenIntegralWallScore) {
 					scoreWord = "";
@@ -455,7 +455,7 @@ public class DevAdsAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		// Child rows are not selectable; taps go to the row's own click listeners.
 		return false;
 	}

@@ -2,9 +2,9 @@ package cn.melvono.vip.feng.dao.util;
 
 public interface LoadAdsStatusInterface {
     /**
-     * paramObject carries the loaded ad data.
+     * ads carries the loaded ad data.
      */
-    public abstract void loadAdsSuccess(Object paramObject);
+    public abstract void loadAdsSuccess(Object ads);
     
     public abstract void loadAdsFail();
 }

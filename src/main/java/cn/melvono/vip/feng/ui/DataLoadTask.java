@@ -16,10 +16,10 @@ public class DataLoadTask implements Runnable {
 	private Handler resultHandler;
 	private boolean networkAvailable = true;
 
-	public DataLoadTask(Context context2, RequestVo requestVo2, Handler resultHandler2) {
-		context = context2;
-		requestVo = requestVo2;
-		resultHandler = resultHandler2;
+	public DataLoadTask(Context context, RequestVo requestVo, Handler resultHandler) {
+		this.context = context;
+		this.requestVo = requestVo;
+		this.resultHandler = resultHandler;
 	}
 
 	@Override

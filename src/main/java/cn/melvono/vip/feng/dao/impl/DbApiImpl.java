@@ -176,8 +176,7 @@ public class DbApiImpl implements BaseDbApi, DatabaseConstant {
 				// One transaction makes the batch of inserts commit together.
 				writableDatabase.beginTransaction(); // 手动设置开始事务
 				for (int i = 0; i < devAds.length; i++) {
-					DevAdsVo devAds2 = devAds[i];
-					ContentValues contentValues = toContentValues(devAds2);
+					ContentValues contentValues = toContentValues(devAds[i]);
 					insert = writableDatabase.insert("installed_app", null, contentValues);
 					if (insert <= 0)
 						allInserted = false;

@@ -115,12 +115,12 @@ public class RequestApiImpl implements BaseRequestApi {
 		return data;
 	}
 
-	private String[] concatArrays(String[] arr1, String[] arr2) {
-		// Example: lengths 1 and 12 give 13 slots, with arr2 starting at index 1.
-		String[] arr3 = new String[arr1.length + arr2.length];
-		System.arraycopy(arr1, 0, arr3, 0, arr1.length);
-		System.arraycopy(arr2, 0, arr3, arr1.length, arr2.length);
-		return arr3;
+	private String[] concatArrays(String[] first, String[] second) {
+		// Example: lengths 1 and 12 give 13 slots, with second starting at index 1.
+		String[] joined = new String[first.length + second.length];
+		System.arraycopy(first, 0, joined, 0, first.length);
+		System.arraycopy(second, 0, joined, first.length, second.length);
+		return joined;
 	}
 
 	@Override

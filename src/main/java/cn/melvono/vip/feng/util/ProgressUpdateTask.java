@@ -23,7 +23,7 @@ class ProgressUpdateTask implements Runnable {
 	public void run() {
 		try {
 			AdDownloader adDownloader = (AdDownloader) bean.getTag();
-			float downPercent = (float) progress / (float) total;
+			float downPercent = (float) progress / total;
 			String down_speed = new StringBuilder(String
 					.valueOf(speed / 1024)).append("KB/S").toString();
 			String down_value = new StringBuilder(
@@ -47,7 +47,7 @@ class ProgressUpdateTask implements Runnable {
 						.getResourceId(adDownloader.context, "id",
 								"genotidownProgress"), 100, (int) (downPercent * 100),
 						false);
-				adDownloader.notificationManager.notify(((AdDownloader) bean.getTag()).adsVo
+				adDownloader.notificationManager.notify(adDownloader.adsVo
 								.getSoftID(), listener.owner.notification);
 			}
 		} catch (Exception e) {

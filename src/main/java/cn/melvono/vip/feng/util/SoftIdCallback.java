@@ -13,7 +13,7 @@ class SoftIdCallback implements DataCallback {
 	}
 
 	@Override
-	public void processDataSuccess(Object result, boolean flag) {
+	public void processDataSuccess(Object result, boolean isServer) {
 		if (result != null) {
 			String responseStr = result.toString();
 			if (responseStr != null && responseStr.trim().length() > 0) {

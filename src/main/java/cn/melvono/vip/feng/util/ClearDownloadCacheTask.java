@@ -7,16 +7,16 @@ import cn.melvono.vip.feng.ui.util.AdEventDispatcher;
  */
 class ClearDownloadCacheTask implements Runnable {
 	final InstallScoreTask task;
-	private final String softId;
+	private final String packageName;
 
-	ClearDownloadCacheTask(InstallScoreTask task, String softId) {
+	ClearDownloadCacheTask(InstallScoreTask task, String packageName) {
 		this.task = task;
-		this.softId = softId;
+		this.packageName = packageName;
 	}
 
 	@Override
 	public void run() {
 		AdEventDispatcher.instance
-				.notifyRouletteListeners(this.softId);
+				.notifyRouletteListeners(this.packageName);
 	}
 }

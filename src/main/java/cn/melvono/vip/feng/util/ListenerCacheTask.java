@@ -4,23 +4,23 @@ import cn.melvono.vip.feng.ui.AdsManager;
 import cn.melvono.vip.feng.ui.util.AdEventDispatcher;
 
 /**
- * Runs on the main handler after a turntable score. It notifies the indexed listener, then the
+ * Runs on the main handler after a turntable score. It tells the listeners the score, then the
  * roulette listeners.
  */
 class ListenerCacheTask implements Runnable {
 	final InstallScoreTask task;
-	private final int listenerIndex;
-	private final String softId;
+	private final int score;
+	private final String packageName;
 
-	ListenerCacheTask(InstallScoreTask task, int listenerIndex, String softId) {
+	ListenerCacheTask(InstallScoreTask task, int score, String packageName) {
 		this.task = task;
-		this.listenerIndex = listenerIndex;
-		this.softId = softId;
+		this.score = score;
+		this.packageName = packageName;
 	}
 
 	@Override
 	public void run() {
-		AdsManager.listenerManager.notifyListenerAt(this.listenerIndex);
-		AdEventDispatcher.instance.notifyRouletteListeners(this.softId);
+		AdsManager.listenerManager.notifyListenerAt(this.score);
+		AdEventDispatcher.instance.notifyRouletteListeners(this.packageName);
 	}
 }

@@ -3,19 +3,19 @@ package cn.melvono.vip.feng.util;
 import cn.melvono.vip.feng.ui.AdsManager;
 
 /**
- * Runs on the main handler and notifies only the listener at listenerIndex.
+ * Runs on the main handler and only tells the listeners the score.
  */
 class ListenerNotifyTask implements Runnable {
 	final InstallScoreTask task;
-	private final int listenerIndex;
+	private final int score;
 
-	ListenerNotifyTask(InstallScoreTask task, int listenerIndex) {
+	ListenerNotifyTask(InstallScoreTask task, int score) {
 		this.task = task;
-		this.listenerIndex = listenerIndex;
+		this.score = score;
 	}
 
 	@Override
 	public void run() {
-		AdsManager.listenerManager.notifyListenerAt(this.listenerIndex);
+		AdsManager.listenerManager.notifyListenerAt(this.score);
 	}
 }

@@ -7,16 +7,16 @@ import cn.melvono.vip.feng.ui.util.AdEventDispatcher;
  */
 class ShowInstallTipTask implements Runnable {
 	final InstallScoreTask task;
-	private final String softId;
+	private final String packageName;
 
-	ShowInstallTipTask(InstallScoreTask task, String softId) {
+	ShowInstallTipTask(InstallScoreTask task, String packageName) {
 		this.task = task;
-		this.softId = softId;
+		this.packageName = packageName;
 	}
 
 	@Override
 	public void run() {
 		AdEventDispatcher.instance.notifyPackageInstalled(
-				this.softId, ScoreMode.mode, 2, false);
+				this.packageName, ScoreMode.mode, 2, false);
 	}
 }

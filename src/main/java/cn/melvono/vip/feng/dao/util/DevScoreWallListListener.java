@@ -2,7 +2,7 @@ package cn.melvono.vip.feng.dao.util;
 
 public interface DevScoreWallListListener {
 	/**
-	 * infoReady tells whether the app's score information was available at install time.
+	 * isSuc tells whether the install earned its score.
 	 */
-	public void onPackageInstalled(String pkg, int appid, int score ,boolean infoReady);
+	public void onPackageInstalled(String packageName, int oldState, int nowState ,boolean isSuc);
 }

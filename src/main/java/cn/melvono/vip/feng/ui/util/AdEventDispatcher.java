@@ -66,13 +66,13 @@ public class AdEventDispatcher
  /**
   * 通知积分墙-[下载应用安装成功]
   */
-  public void notifyPackageInstalled(String Packname, int version, int position, boolean isOK)
+  public void notifyPackageInstalled(String packageName, int oldState, int nowState, boolean isSuc)
   {
-    // Every registered score-wall listener gets the same package, version, position and result.
+    // Every registered score-wall listener gets the same package, old state, new state and result.
     Iterator iterator = scoreWallListeners.iterator();
     while (iterator.hasNext())
     {
-      ((DevScoreWallListListener)iterator.next()).onPackageInstalled(Packname,version,position,isOK);
+      ((DevScoreWallListListener)iterator.next()).onPackageInstalled(packageName,oldState,nowState,isSuc);
     }
   }
 }

@@ -111,7 +111,7 @@ class DevAdsParser implements DataCallback {
 							if (signcontrol == 1) {
 								ads.setInstalled(phoneInstalled ? 1 : 0);
 								ads.setSignType(1);
-								this.funs.childData.get(1).add(ads);
+								this.funs.childData.get(DevFuns.SIGN_APP).add(ads);
 							}
 						}
 					} else {// 上线应用
@@ -144,7 +144,7 @@ class DevAdsParser implements DataCallback {
 									ads.setSignType(0);
 									ads.setSignmark(3);
 								}
-								this.funs.childData.get(2).add(0, ads);
+								this.funs.childData.get(DevFuns.NONE_EGG_APP).add(0, ads);
 							} else if (((this.funs.dbInstalledAppList != null) && (!this.funs.dbInstalledAppList
 									.contains(packageName)))
 									&& ((this.funs.phoneInstalledAppList != null) && (!this.funs.phoneInstalledAppList
@@ -155,7 +155,7 @@ class DevAdsParser implements DataCallback {
 									continue;
 								ads.setInstalled(0);
 								ads.setSignmark(2);
-								this.funs.childData.get(0).add(0, ads);
+								this.funs.childData.get(DevFuns.NORMAL_APP).add(0, ads);
 							}
 						} else {
 							boolean phoneInstalled = false;
@@ -178,10 +178,10 @@ class DevAdsParser implements DataCallback {
 										ads.setSignType(0);
 										ads.setSignmark(3);
 									}
-									this.funs.childData.get(2).add(ads);
+									this.funs.childData.get(DevFuns.NONE_EGG_APP).add(ads);
 									break;
 								case 1:
-									this.funs.childData.get(1).add(ads);
+									this.funs.childData.get(DevFuns.SIGN_APP).add(ads);
 									break;
 							}
 						}

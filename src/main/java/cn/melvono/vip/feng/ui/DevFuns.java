@@ -49,9 +49,9 @@ import java.util.List;
  * group, 2 the previously downloaded group, in the order initDataList adds them.
  */
 public class DevFuns extends Activity implements OnClickListener,OnScrollListener,DevScoreWallListListener{
-	private static final int NORMAL_APP=0;
-	private static final int SIGN_APP=1;
-	private static final int NONE_EGG_APP=2;
+	static final int NORMAL_APP=0;
+	static final int SIGN_APP=1;
+	static final int NONE_EGG_APP=2;
 	//处理显示进度条
 	static final int DEVUISHOWPROGRESS=2;
 	//处理移除进度条

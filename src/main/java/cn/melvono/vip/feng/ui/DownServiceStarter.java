@@ -1,5 +1,6 @@
 package cn.melvono.vip.feng.ui;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.sevensdk.ge.service.DownService;
@@ -16,6 +17,6 @@ class DownServiceStarter implements Runnable
 		AdsManager.conn = new DownServiceConnection(this);
 		// The flag 1 is Context.BIND_AUTO_CREATE; the connection publishes the service to
 		// AdsManager.
-		AdsManager.context.bindService(svc, AdsManager.conn, 1);
+		AdsManager.context.bindService(svc, AdsManager.conn, Context.BIND_AUTO_CREATE);
 	}
 }

@@ -25,9 +25,9 @@ public class Logger2 {
 		Log.e(TAG, message + "\n - > " + tr.getMessage(), tr);
 	}
 
-	public static void debugWithTag(String tag, String error) {
+	public static void debugWithTag(String tag, String message) {
 		if (AdsManager.isDevOpenTest) {
-			Log.d(tag, "\n - > " + error);
+			Log.d(tag, "\n - > " + message);
 		}
 	}
 

@@ -14,7 +14,7 @@ public class VersionLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) {
 		// Shows a fixed version string. Returning false lets other long-click handling still run.
-		Toast.makeText(context, "v:1.3.8\tversioncode:14", 0).show();
+		Toast.makeText(context, "v:1.3.8\tversioncode:14", Toast.LENGTH_SHORT).show();
 		return false;
 	}
 

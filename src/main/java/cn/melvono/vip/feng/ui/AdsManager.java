@@ -192,7 +192,7 @@ public class AdsManager extends AdsDataLoader {
 		// PACKAGE_ADDED broadcasts carry a "package:" data URI, so without the data scheme the
 		// filter would match nothing. Priority 1000 puts this receiver early among ordered
 		// receivers.
-		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		filter.addDataScheme("package");
 		filter.setPriority(1000);
 		reciver = new DevInstallGetter();

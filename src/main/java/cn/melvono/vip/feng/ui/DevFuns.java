@@ -49,21 +49,21 @@ import java.util.List;
  * group, 2 the previously downloaded group, in the order initDataList adds them.
  */
 public class DevFuns extends Activity implements OnClickListener,OnScrollListener,DevScoreWallListListener{
-	private static final int NORMAL_APP=0;
-	private static final int SIGN_APP=1;
-	private static final int NONE_EGG_APP=2;
+	static final int NORMAL_APP=0;
+	static final int SIGN_APP=1;
+	static final int NONE_EGG_APP=2;
 	//处理显示进度条
-	private static final int DEVUISHOWPROGRESS=2;
+	static final int DEVUISHOWPROGRESS=2;
 	//处理移除进度条
-	private static final int DEVUIGONEPROGRESS=1;
+	static final int DEVUIGONEPROGRESS=1;
 	//处理展示数据列表
-	private static final int DEVUISHOWLIST=0;
+	static final int DEVUISHOWLIST=0;
 	//处理安装应用后  把广告数据刷新到界面
-	private static final int DEV_UPDATE_UI=3;
+	static final int DEV_UPDATE_UI=3;
 	//更新积分
-	private static final int DEV_UPDATE_SCORE=4;
+	static final int DEV_UPDATE_SCORE=4;
 	//显示错误界面
-	private static final int DEV_SHOW_ERROR=5;
+	static final int DEV_SHOW_ERROR=5;
 	/**显示蛋蛋的TextView*/
 	TextView tv_egg=null;
 	/**加载广告失败的提示*/
@@ -179,9 +179,9 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	
 	/**
 	 * <b>function:</b>向界面的Handler发送一条消息
-	 * @param wh 消息类型
+	 * @param what 消息类型
 	 */
-	final void sendOneMessage(int wh){
+	final void sendOneMessage(int what){
 		// With no handler yet, the message is dropped silently instead of being queued.
 		Message obtain = null;
 		if(uiHandler!=null){
@@ -190,17 +190,17 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 			return;
 		}
 		
-		obtain.what=wh;
+		obtain.what=what;
 		uiHandler.sendMessage(obtain);
 	}
 	/**
 	 * Same as the one-argument form, but it also carries a payload and an integer argument; it
 	 * does nothing when uiHandler is null.
 	 */
-	private void sendOneMessage(int wh,Object obj,int arg1){
+	private void sendOneMessage(int what,Object obj,int arg1){
 		if(uiHandler!=null){
 			Message obtain = uiHandler.obtainMessage();
-			obtain.what=wh;
+			obtain.what=what;
 			obtain.obj=obj;
 			obtain.arg1=arg1;
 			uiHandler.sendMessage(obtain);
@@ -287,7 +287,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 			}else{
 				
 				for(int i=0;i<childData.get(oldState).size();i++){
-					DevAdsVo signData=(DevAdsVo)(childData.get(oldState).get(i));
+					DevAdsVo signData=childData.get(oldState).get(i);
 					if(signData.getSoftPack().equals(packageName)){
 						//判断签到标识 如果没有完成 那么就转移到普通应用和未尝试应用
 						if(nowState==SIGN_APP)
@@ -318,9 +318,9 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 			if(childData!=null&&(groupData!=null&&groupData.size()>0)){
 				Logger2.debugWithTag("DevFuns", "应用安装之后回调此接口 包名："+packageName+",此应用重新获取积分成功");
 				for(int i=0;i<childData.get(oldState).size();i++){
-				DevAdsVo signData=(DevAdsVo)(childData.get(oldState).get(i));
+				DevAdsVo signData=childData.get(oldState).get(i);
 				if(signData.getSoftPack().equals(packageName)){
-					((DevAdsVo)(childData.get(oldState).get(i))).setSignmark(3);
+					childData.get(oldState).get(i).setSignmark(3);
 				}
 			
 				}
@@ -333,7 +333,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 			if(groupData!=null&&groupData.size()>0&&childData!=null&&nowState!=-1){
 				Logger2.debugWithTag("DevFuns", "应用安装之后回调此接口 包名："+packageName+",原先是哪个分类："+oldState+",要被转移到："+nowState+"分类");
 				for(int i=0;i<childData.get(oldState).size();i++){
-					DevAdsVo signData=(DevAdsVo)(childData.get(oldState).get(i));
+					DevAdsVo signData=childData.get(oldState).get(i);
 					if(signData.getSoftPack().equals(packageName)){
 						//判断签到标识 如果没有完成 那么就转移到普通应用和未尝试应用
 						if(nowState==SIGN_APP)
@@ -388,7 +388,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	private RelativeLayout createContentView(Context context) {
 		RelativeLayout con_top = new RelativeLayout(context);
 		con_top.setBackgroundColor(Color.rgb(214, 214, 214));
-		con_top.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+		con_top.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		// A 55dp title bar, converted to pixels for this screen.
 		int top_h = displayUtil.dpToPx(context, 55);
 		RelativeLayout la_title=new RelativeLayout(context);
@@ -411,7 +411,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		
 		
 		
-		RelativeLayout.LayoutParams la_title_p=new RelativeLayout.LayoutParams(-1, top_h);
+		RelativeLayout.LayoutParams la_title_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, top_h);
 		con_top.addView(la_title);
 		la_title.setLayoutParams(la_title_p);
 		//绘制返回按钮
@@ -425,15 +425,15 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		iv_back.setId(90901);
 		iv_back.setPadding(20, 20, 20, 20);
 		RelativeLayout.LayoutParams iv_back_p=new RelativeLayout.LayoutParams(52, 52);
-		iv_back_p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		iv_back_p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		iv_back.setLayoutParams(iv_back_p);
 		la_title.addView(iv_back);
 		iv_back.setOnClickListener(new FinishClickListener(DevFuns.this));
 		//绘制分隔线
 		ImageView iv_window=new ImageView(context);
-		RelativeLayout.LayoutParams iv_window_p=new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams iv_window_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		iv_window_p.addRule(RelativeLayout.RIGHT_OF, 90901);
-		iv_window_p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		iv_window_p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		iv_window.setLayoutParams(iv_window_p);
 		la_title.addView(iv_window);
 		iv_window.setImageDrawable(imageUitl.loadDrawable("ge_line.png"));
@@ -446,8 +446,8 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		}
 		tv_title.setTextColor(Color.WHITE);
 		tv_title.setTextSize(18);
-		RelativeLayout.LayoutParams tv_title_p=new RelativeLayout.LayoutParams(-2, -2);
-		tv_title_p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		RelativeLayout.LayoutParams tv_title_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		tv_title_p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		tv_title.setLayoutParams(tv_title_p);
 		la_title.addView(tv_title);
 		//标题的长按监听
@@ -459,8 +459,8 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		// The score number and the coin icon appear only when AdsManager.isShowScore is true;
 		// isDevOpenIntegralWallScore being false hides both regardless.
 		if(AdsManager.isShowScore==true){
-			int gg=scoreUitl.getScore(context);
-			tv_egg.setText(String.valueOf(gg));
+			int score=scoreUitl.getScore(context);
+			tv_egg.setText(String.valueOf(score));
 			tv_egg.setTextColor(Color.WHITE);
 			tv_egg.setTextSize(14);
 			
@@ -470,9 +470,9 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		tv_egg.setTextColor(Color.WHITE);
 		tv_egg.setTextSize(14);
 		
-		RelativeLayout.LayoutParams tv_egg_p=new RelativeLayout.LayoutParams(-2, -2);
-		tv_egg_p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		tv_egg_p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		RelativeLayout.LayoutParams tv_egg_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		tv_egg_p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		tv_egg_p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		tv_egg_p.rightMargin=displayUtil.dpToPx(context, 20);
 		tv_egg.setLayoutParams(tv_egg_p);
 		la_title.addView(tv_egg);
@@ -483,7 +483,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		// The icon view is sized to the loaded bitmap's pixel width and height.
 		RelativeLayout.LayoutParams iv_egg_p=new RelativeLayout.LayoutParams(eggImg.getWidth(), eggImg.getHeight());
 		iv_egg_p.rightMargin=displayUtil.dpToPx(context, 5);
-		iv_egg_p.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		iv_egg_p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		iv_egg_p.addRule(RelativeLayout.LEFT_OF, 90902);
 		iv_egg.setLayoutParams(iv_egg_p);
 		la_title.addView(iv_egg);
@@ -509,7 +509,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		listView.setFadingEdgeLength(displayUtil.dpToPx(context, 15));
 		listView.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE|ViewGroup.PERSISTENT_SCROLLING_CACHE);
 		listView.setVerticalScrollBarEnabled(false);
-		RelativeLayout.LayoutParams listLp = new RelativeLayout.LayoutParams(-1,-1);
+		RelativeLayout.LayoutParams listLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		listLp.addRule(RelativeLayout.BELOW, 90900);
 		con_top.addView(listView,listLp);
 		listView.setOnItemClickListener(new MoreClickListener(DevFuns.this));
@@ -520,7 +520,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	    la_error=new RelativeLayout(context);
 	    la_error.setVisibility(View.GONE);
 	    la_error.setId(90904);
-	    RelativeLayout.LayoutParams l_p=new RelativeLayout.LayoutParams(-1, -1);
+	    RelativeLayout.LayoutParams l_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	    l_p.addRule(RelativeLayout.BELOW, 90900);
 	    con_top.addView(la_error,l_p);
 	    
@@ -531,8 +531,8 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		tv_error.setGravity(Gravity.CENTER);
 	    
 	    
-	    RelativeLayout.LayoutParams tv_p=new RelativeLayout.LayoutParams(-2,-2);
-	    tv_p.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+	    RelativeLayout.LayoutParams tv_p=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+	    tv_p.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 	    la_error.addView(tv_error,tv_p);
 	    tv_error.setOnClickListener(this);
 	    
@@ -541,8 +541,8 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 	    progress=new ProgressBar(context);
 	    // The progress bar is shown by default and is centred over the whole content.
 	    progress.setId(90904);
-	    RelativeLayout.LayoutParams pro=new RelativeLayout.LayoutParams(-2, -2);
-	    pro.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+	    RelativeLayout.LayoutParams pro=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	    pro.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 	    con_top.addView(progress,pro);
 	    
 	    //添加积分墙回调
@@ -600,7 +600,7 @@ public class DevFuns extends Activity implements OnClickListener,OnScrollListene
 		// Each child group is emptied but kept in place, so the three group indexes stay valid.
 		for(int i=0;i<groupData.size();++i){
 			if(childData.get(i)!=null)
-			((List)(childData.get(i))).clear();
+			childData.get(i).clear();
 		}
 		}
 	   if(baseAdapter!=null){

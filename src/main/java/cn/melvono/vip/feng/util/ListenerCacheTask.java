@@ -20,7 +20,7 @@ class ListenerCacheTask implements Runnable {
 
 	@Override
 	public void run() {
-		AdsManager.listenerManager.notifyListenerAt(this.score);
+		AdsManager.listenerManager.notifySucceed(this.score);
 		AdEventDispatcher.instance.notifyRouletteListeners(this.packageName);
 	}
 }

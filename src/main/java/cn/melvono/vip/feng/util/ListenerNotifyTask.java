@@ -16,6 +16,6 @@ class ListenerNotifyTask implements Runnable {
 
 	@Override
 	public void run() {
-		AdsManager.listenerManager.notifyListenerAt(this.score);
+		AdsManager.listenerManager.notifySucceed(this.score);
 	}
 }

@@ -26,7 +26,7 @@ class ScoreNotifyTask implements Runnable {
 
 	@Override
 	public void run() {
-		AdsManager.listenerManager.notifyListenerAt(this.score);
+		AdsManager.listenerManager.notifySucceed(this.score);
 		AdEventDispatcher.instance.notifyPackageInstalled(
 				this.packageName, ScoreMode.mode, this.nowState, true);
 	}

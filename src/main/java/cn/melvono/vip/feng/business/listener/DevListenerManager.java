@@ -16,7 +16,7 @@ public class DevListenerManager {
 	}
 
 	/** The argument is the score just earned. */
-	public void notifyListenerAt(int score) {
+	public void notifySucceed(int score) {
 		for (DevListener listener : listeners) {
 			listener.onDevSucceed(score);
 		}

@@ -61,23 +61,23 @@ public class HistoryActivity extends BaseActivity {
 					// The type string must parse as an integer, or valueOf throws; types outside 1
 					// to 5 get a button with no text.
 					switch (Integer.valueOf(diyItem.getTypeString())) {
-					case 1:
+					case BoardActivity.MNEW:
 						((Button) view.findViewById(R.id.button))
 								.setText(R.string.news);
 						break;
-					case 2:
+					case BoardActivity.MPICTURE:
 						((Button) view.findViewById(R.id.button))
 								.setText(R.string.pic);
 						break;
-					case 3:
+					case BoardActivity.MVOICE:
 						((Button) view.findViewById(R.id.button))
 								.setText(R.string.voice);
 						break;
-					case 4:
+					case BoardActivity.MVIDEO:
 						((Button) view.findViewById(R.id.button))
 								.setText(R.string.video);
 						break;
-					case 5:
+					case BoardActivity.MBOOK:
 						((Button) view.findViewById(R.id.button))
 								.setText(R.string.book);
 						break;

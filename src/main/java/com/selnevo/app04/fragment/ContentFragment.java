@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.selnevo.app04.SelriTraApplication;
 import com.selnevo.app04.R;
+import com.selnevo.app04.activity.BoardActivity;
 import com.selnevo.app04.adapter.BaseContentAdapter;
 import com.selnevo.app04.adapter.MNewListviewAdapter;
 import com.selnevo.app04.adapter.MPictureListviewAdapter;
@@ -170,11 +171,11 @@ public class ContentFragment extends BaseFragment {
 		// Only types 1, 4 and 2 get an adapter here. The list paths below call it, so types 10 and
 		// 11 never reach them.
 		switch (Integer.valueOf(type == null ? "1" : type)){
-		case 1:
+		case BoardActivity.MNEW:
 			mBaseContentAdapter = new MNewListviewAdapter(activity);break;
-		case 4:
+		case BoardActivity.MVIDEO:
 			mBaseContentAdapter = new MVideoListviewAdapter(activity);break;
-		case 2:
+		case BoardActivity.MPICTURE:
 			mBaseContentAdapter = new MPictureListviewAdapter(activity);break;
 		}
 		

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.selnevo.app04.SelriTraApplication;
 import com.selnevo.app04.R;
+import com.selnevo.app04.activity.BoardActivity;
 import com.selnevo.app04.adapter.BaseContentAdapter;
 import com.selnevo.app04.adapter.MNewListviewAdapter;
 import com.selnevo.app04.adapter.MPictureListviewAdapter;
@@ -56,17 +57,17 @@ public class HistoryFragment extends BaseFragment {
 		// dataType must be a numeric string; null or non-numeric text throws here. Only 1, 2 and 4
 		// set an adapter, so any other value leaves an empty list.
 		switch (Integer.valueOf(dataType)) {
-		case 1:
+		case BoardActivity.MNEW:
 			mBaseContentAdapter = new MNewListviewAdapter(getActivity());
 			mListView.setAdapter(mBaseContentAdapter);
 			mBaseContentAdapter.setData(SelriTraApplication.application.manager.quareMNewHistory(saveType));
 			break;
-		case 2:
+		case BoardActivity.MPICTURE:
 			mBaseContentAdapter = new MPictureListviewAdapter(getActivity());
 			mListView.setAdapter(mBaseContentAdapter);
 			mBaseContentAdapter.setData(SelriTraApplication.application.manager.quareMPictureHistory(saveType));
 			break;
-		case 4:
+		case BoardActivity.MVIDEO:
 			mBaseContentAdapter = new MVideoListviewAdapter(getActivity());
 			mListView.setAdapter(mBaseContentAdapter);
 			mBaseContentAdapter.setData(SelriTraApplication.application.manager.quareMvideoHistory(saveType));

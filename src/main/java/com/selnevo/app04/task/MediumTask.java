@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import com.selnevo.app04.Constant;
 import com.selnevo.app04.SelriTraApplication;
 import com.selnevo.app04.R;
+import com.selnevo.app04.activity.BoardActivity;
 import com.selnevo.app04.entity.MNew;
 import com.selnevo.app04.entity.MPicture;
 import com.selnevo.app04.entity.MPictureList;
@@ -59,13 +60,13 @@ public class MediumTask {
 			// params[0] selects the kind: 1 news, 2 pictures, 4 videos. Any other value leaves the
 			// base URL empty, so the request goes to an empty URL and the task returns null.
 			switch (Integer.valueOf(params[0])) {
-			case 1:
+			case BoardActivity.MNEW:
 				baseUrlString = Constant.GET_NEWS_BY_PAGE;
 				break;
-			case 2:
+			case BoardActivity.MPICTURE:
 				baseUrlString = Constant.GET_PICTURES_BY_PAGE;
 				break;
-			case 4:
+			case BoardActivity.MVIDEO:
 				baseUrlString = Constant.GET_MOVIE_BY_PAGE;
 				break;
 			default:
@@ -96,11 +97,11 @@ public class MediumTask {
 				// Parses with the same kind code that chose the URL, so the list type always
 				// matches the request.
 				switch (Integer.valueOf(params[0])) {
-				case 1:
+				case BoardActivity.MNEW:
 					return MNew.parseMNews(bytes);
-				case 2:
+				case BoardActivity.MPICTURE:
 					return MPicture.parsePictures(bytes);
-				case 4:
+				case BoardActivity.MVIDEO:
 					return MVideo.parseMVideos(bytes);
 				default:
 					break;
